@@ -1,0 +1,16 @@
+package com.nf.freenovel.bean.event;
+
+/**
+ * The type itself is the signal. content stays null unless set.
+ */
+public class EventAddBookShelf {
+    String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,68 @@
+package com.nf.freenovel.contract;
+
+import com.nf.freenovel.bean.CollectionBean;
+
+/**
+ * Arguments run userId then bookId, the reverse of BookShelfListContract. Both are Strings, so a
+ * swap still compiles.
+ */
+public interface CollectionContract {
+
+    interface IView extends IBaseView {
+        void onSuccess(CollectionBean bookshelfListBean);
+
+        void onErr(String err);
+
+        void onDelCollectionSuccess(boolean b);
+
+        void onAddCollectionSuccess(boolean b);
+    }
+
+    interface IPresenter {
+        void getCollection(String userId, int pageNum, int pageSize);
+
+        void delCollection(String userId, String bookId);
+
+        void addCollection(String userId, String bookId);
+    }
+
+    /**
+     * Extending BaseModel gives implementers the shared serverApi.
+     */
+    interface IMolde extends BaseModel {
+        void getCollection(String userId, int pageNum, int pageSize, CallBackDatas callBackDatas);
+
+        void delCollection(String userId, String bookId, onDelCollectionCallBack callBackDatas);
+
+        void addCollection(String userId, String bookId, onAddCollectionCallBack callBackDatas);
+
+
+        interface CallBackDatas {
+            void onSuccess(CollectionBean collectionBean);
+
+            void onErr(String err);
+
+        }
+
+        interface onDelCollectionCallBack {
+
+            /**
+             * Carries no value. The view receives a boolean through onDelCollectionSuccess
+             * instead.
+             */
+            void onDelCollectionSuccess();
+
+            void onDelCollectionFail();
+
+        }
+
+        interface onAddCollectionCallBack {
+
+            void onAddCollectionSuccess();
+
+            void onAddCollectionFail();
+
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.nf.freenovel.contract;
+
+import com.nf.freenovel.bean.FAQBean;
+
+/**
+ * Success and failure reach the view through separate methods.
+ */
+public interface FAQContract {
+
+    interface IView extends IBaseView {
+
+        void onSuccess(FAQBean faqBean);
+
+        void onErr(String err);
+    }
+
+    interface IPresenter {
+        void getFaq(String type);
+    }
+
+    interface IMolde {
+        void getFaq(String type, CallBackDatas callBackDatas);
+
+
+        interface CallBackDatas {
+            void onSuccess(FAQBean faqBean);
+
+            void onErr(String err);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.nf.freenovel.contract;
+
+import com.nf.freenovel.bean.GradeBookListBean;
+
+/**
+ * Six String parameters in a row, so swapping any two compiles silently. Keep presenter and model
+ * in the same order.
+ */
+public interface GredeBookListContract {
+
+    interface IPresenter {
+        void getGradeBookList(String categroyID, String sex, String keywords, String userId, int pageNum, int pageSize, String sign);
+    }
+
+    interface IMolde {
+        void getGradeBookList(String categroyID, String sex, String keywords, String userId, int pageNum, int pageSize, String sign, CallBackDatas callBackDatas);
+
+        interface CallBackDatas {
+            void onSuccess(GradeBookListBean gradeBookListBean);
+
+            void onErr(String s);
+
+        }
+    }
+
+    interface IView extends IBaseView {
+        void onSuccess(GradeBookListBean gradeBookListBean);
+
+        void onErr(String s);
+
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package com.nf.freenovel.contract;
+
+import com.nf.freenovel.bean.SendCodeBean;
+
+public interface SendCodeContract {
+    interface IMolde {
+        interface CallBackDatas {
+            void onSuccess(SendCodeBean sendCodeBean);
+
+            void onErr(String err);
+        }
+
+        /**
+         * p comes before phoneNumber. Both are strings, so swapping them still compiles.
+         */
+        void gethSendCode(String p, String phoneNumber, CallBackDatas callBackDatas);
+    }
+
+    interface IView extends IBaseView {
+        void onSuccess(SendCodeBean sendCodeBean);
+
+        void onErr(String err);
+    }
+
+    interface IPresenter {
+        void gethSendCode(String p, String phoneNumber);
+
+    }
+}

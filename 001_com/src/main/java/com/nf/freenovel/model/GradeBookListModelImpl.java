@@ -1,0 +1,41 @@
+package com.nf.freenovel.model;
+
+import com.nf.freenovel.bean.GradeBookListBean;
+import com.nf.freenovel.contract.GredeBookListContract;
+import com.nf.freenovel.utils.NetWorkManager;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+public class GradeBookListModelImpl implements GredeBookListContract.IMolde {
+    @Override
+    public void getGradeBookList(String type, String categoryId, String tagId, String sort, int pageNum, int pageSize, String userId, final CallBackDatas callBackData) {
+        NetWorkManager.getInstance().create().getGradeBookList(type, categoryId, tagId, sort, pageNum, pageSize, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GradeBookListBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(GradeBookListBean gradeBookListBean) {
+                        callBackData.onSuccess(gradeBookListBean);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // onErr may receive null, because getMessage() can be null.
+                        callBackData.onErr(e.getMessage());
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}
