@@ -88,21 +88,25 @@ public class APIBannerAdInfo {
                 // The time left in the request budget becomes the page load timeout.
                 final int loadTimeout = adCtx.remainTime();
                 final APIBannerAdInfo info = this;
-                // The view is built and attached on the viewGroup's UI thread. Old children are
-                // removed first so that a refresh replaces the banner instead of stacking a new
-                // one on it.
-                viewGroup.post(new Runnable() {
+                // Claimed like the splash does, so that the timeout no longer reports a banner
+                // that is shown.
+                if (adCtx.tryStop()) {
+                    // The view is built and attached on the viewGroup's UI thread. Old children are
+                    // removed first so that a refresh replaces the banner instead of stacking a new
+                    // one on it.
+                    viewGroup.post(new Runnable() {
 
-                    @Override
-                    public void run() {
-                        AdBannerView h5View = new AdBannerView(adInfo, render, adInfo.adm.landing_url, loadTimeout, el, viewGroup.getContext(), info);
-                        android.widget.RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                        viewGroup.removeAllViews();
-                        viewGroup.addView(h5View, lp);
-                    }
+                        @Override
+                        public void run() {
+                            AdBannerView h5View = new AdBannerView(adInfo, render, adInfo.adm.landing_url, loadTimeout, el, viewGroup.getContext(), info);
+                            android.widget.RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                            viewGroup.removeAllViews();
+                            viewGroup.addView(h5View, lp);
+                        }
 
-                });
-                rslt = true;
+                    });
+                    rslt = true;
+                }
             }
         }
         return rslt;

@@ -159,6 +159,30 @@ public class AdCache {
         return info;
     }
 
+    // 保存广告离线数据: the slot's ad and its image/video assets, read back by requireOfflineAd
+    public static void saveOfflineAd(final String slotId, final AdResponse.Adm adm) {
+        if (offlineAdCache == null || offlineAssetCache == null || slotId == null || adm == null) return;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // The ad is stored only when every asset is, so an offline show never misses one.
+                    if (adm.assets != null) {
+                        for (AdResponse.Asset a : adm.assets) {
+                            if (a == null) continue;
+                            String url = a.image != null ? a.image.url : (a.video != null ? a.video.url : null);
+                            if (url != null && !url.trim().isEmpty()
+                                    && offlineAssetCache.getCacheFirst(url, parseSuffix(url), downloadTimeout) == null) return;
+                        }
+                    }
+                    offlineAdCache.putCache(slotId, gson.toJson(adm));
+                } catch (Throwable t) {
+                    Log.v(TAG, "", t);
+                }
+            }
+        }).start();
+    }
+
     /**
      * Returns null for a blank path, a missing file or a parse error. The reader is always closed.
      */

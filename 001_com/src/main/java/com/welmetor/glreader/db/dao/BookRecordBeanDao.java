@@ -28,10 +28,10 @@ public interface BookRecordBeanDao {
     @Update(onConflict = OnConflictStrategy.ABORT)
     void updateCoolBook (BookRecordBean bookRecordBean);
 
-    @Query("select *  from bookRecordBean where bookId=:bookid")
+    @Query("select *  from bookRecord where bookId=:bookid")
     BookRecordBean getBookRecordById(String bookid);
 
-    @Query("select * from bookRecordBean")
+    @Query("select * from bookRecord")
     Maybe<List<BookRecordBean>> getAll();
 
 }

@@ -28,11 +28,11 @@ public interface CollBookBeanDao {
     @Update
     void updateCoolBook(CollBookBean collBooks);
 
-    @Query(value = "select *  from coolbooks where bookId=:bookId")
-    CollBookBean getCollBookById(String bookId);
+    @Query(value = "select *  from collbook where _id=:_id")
+    CollBookBean getCollBookById(String _id);
 
 
-    @Query(value = "select * from coolbooks")
+    @Query(value = "select * from collbook")
     Maybe<List<CollBookBean>> getAll();
 
 

@@ -13,7 +13,7 @@ import io.reactivex.Maybe;
 import java.util.List;
 
 /**
- * DAO for MemberNotice.Data rows, which the query reads from the MemberNotice table.
+ * DAO for MemberNotice.Data rows, stored in the notice table.
  */
 @Dao
 public interface MemberNoticeDao {
@@ -32,6 +32,6 @@ public interface MemberNoticeDao {
     /**
      * Runs on each subscription.
      */
-    @Query("select * from MemberNotice")
+    @Query("select * from notice ORDER BY createDate DESC ")
     Maybe<List<MemberNotice.Data>> getAll();
 }

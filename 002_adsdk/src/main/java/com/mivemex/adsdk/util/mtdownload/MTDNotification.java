@@ -1,11 +1,14 @@
 package com.mivemex.adsdk.util.mtdownload;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Message;
 import android.support.v4.util.ArrayMap;
-import android.support.v7.app.NotificationCompat;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import com.mivemex.adsdk.util.CommonUtil;
 import com.mivemex.adsdk.util.mtdownload.core.MTDConstants;
@@ -19,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * same URL share one listener and one notification id until that download reaches a final status.
  */
 public class MTDNotification {
+    private static final String CHANNEL_ID = "mtdownload";
     public Map<String, NotifyListener> mtdnm = new ArrayMap<>();
     /**
      * Incremented before use, so the first notification id handed out is 2. Ids are not reused
@@ -108,7 +112,11 @@ public class MTDNotification {
             this.notification = notification;
             this.fname = fname;
             this.notificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-            this.builder = new NotificationCompat.Builder(ctx);
+            // From Android 8 a notification is shown only in a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
+            }
+            this.builder = new NotificationCompat.Builder(ctx, CHANNEL_ID);
         }
 
         @Override

@@ -36,7 +36,8 @@ public class MTDService extends Service {
         downloadManager = new MTDManager(this);
         msger = new Messenger(new MTDMsgHandler(this));
 
-        notifications = new MTDNotification();
+        // A notification without a small icon is rejected, so the app's icon is used.
+        notifications = new MTDNotification(getApplicationInfo().icon);
     }
 
     @Override

@@ -1,0 +1,8 @@
+/* Stand-in for AndroidAutoSize's interface (not served): a screen's own design size. */
+package me.jessyan.autosize.internal;
+
+public interface CustomAdapt {
+    boolean isBaseOnWidth();
+
+    float getSizeInDp();
+}
