@@ -13,6 +13,7 @@ import com.nf.freenovel.bean.SaveTempMember;
 import com.nf.freenovel.bean.event.EventRefreshBoyFragment;
 import com.nf.freenovel.contract.LoginContract;
 import com.nf.freenovel.fragment.BookCityFragment;
+import com.nf.freenovel.fragment.BookRackFragment;
 import com.nf.freenovel.fragment.ClassifyFragment;
 import com.nf.freenovel.presenter.LoginPresenterImpl;
 import com.nf.freenovel.utils.util.BaseActivity;
@@ -78,8 +79,10 @@ public class MainActivity extends BaseActivity<LoginPresenterImpl> implements Lo
                 return new BookCityFragment();
             case 1:
                 return new ClassifyFragment();
+            case 2:
+                return new BookRackFragment();
             default:
-                // 书架 and 我的 join with their own screens.
+                // 我的 joins with the account screens.
                 return new Fragment();
         }
     }

@@ -72,7 +72,7 @@ public class MTDTask {
 				File fdir = file.getParentFile();
 				if(fdir!=null&&!fdir.exists())
 					fdir.mkdirs();
-				if (!file.exists())
+				if (file.exists())
 					file.delete();
 				file.createNewFile();
 			} catch (Throwable e) {
