@@ -25,9 +25,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): does the host's part only. It launches the launcher activity that the
- * manifest names, as Android would, prints the texts on screen and saves a screenshot to
- * target/screenshot.png.
+ * The start command (README): does the host's part only. It starts the backend stand-in, launches
+ * the launcher activity that the manifest names, as Android would, prints the texts on screen and
+ * saves a screenshot to target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +35,7 @@ public class RunApp {
 
     @Test
     public void start() throws Exception {
+        TestBackend.start();
         App app = (App) RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
