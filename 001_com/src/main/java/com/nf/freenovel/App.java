@@ -3,6 +3,9 @@ package com.nf.freenovel;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.blankj.utilcode.util.Utils;
 import com.kingja.loadsir.core.LoadSir;
 import com.nf.freenovel.bean.LoginBean;
@@ -11,6 +14,7 @@ import com.nf.freenovel.loadsir.ErrorCallback;
 import com.nf.freenovel.loadsir.LoadingCallback;
 import com.nf.freenovel.utils.util.MySp;
 import com.umeng.commonsdk.UMConfigure;
+import com.welmetor.glreader.db.DbManager;
 
 /**
  * 应用入口。A user who logged in with a phone or WeChat has his own id; everyone else reads as the
@@ -30,6 +34,10 @@ public class App extends Application {
         super.onCreate();
         context = this;
         Utils.init(this);
+        // No manifest merging here, so WorkManager's own initializer is not registered.
+        WorkManager.initialize(this, new Configuration.Builder().build());
+        // The download worker and every screen read Room through DbManager.
+        DbManager.getInstance().init(this);
         LoadSir.beginBuilder()
                 .addCallback(new LoadingCallback())
                 .addCallback(new ErrorCallback())

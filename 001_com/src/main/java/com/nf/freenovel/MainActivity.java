@@ -15,6 +15,7 @@ import com.nf.freenovel.contract.LoginContract;
 import com.nf.freenovel.fragment.BookCityFragment;
 import com.nf.freenovel.fragment.BookRackFragment;
 import com.nf.freenovel.fragment.ClassifyFragment;
+import com.nf.freenovel.fragment.MyFragment;
 import com.nf.freenovel.presenter.LoginPresenterImpl;
 import com.nf.freenovel.utils.util.BaseActivity;
 import com.nf.freenovel.utils.util.MySp;
@@ -82,8 +83,7 @@ public class MainActivity extends BaseActivity<LoginPresenterImpl> implements Lo
             case 2:
                 return new BookRackFragment();
             default:
-                // 我的 joins with the account screens.
-                return new Fragment();
+                return new MyFragment();
         }
     }
 

@@ -159,7 +159,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
     private int page = 0;
     private boolean isBriefOpen = false;
     private CustomPopWindow popWindow;
-    private String starCountScore = "5";
+    private String starCountScore = "10";
     private String content = "";
     private CollectionPresenterImpl collectionPresenter;
     boolean collectionResult;
@@ -294,6 +294,8 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
                                     cbDownload.setText("已下载");
                                     cbDownload.setTextColor(getResources().getColor(R.color.black_99));
                                     setDrawableTop(cbDownload, R.drawable.ic_download_normal, ConvertUtils.dp2px(40), ConvertUtils.dp2px(40));
+                                    // The reader opens a book offline only when its details are stored too.
+                                    saveDetailInDb(detailsBean);
                                     break;
                                 case FAILED:
                                     //下载失败
@@ -576,6 +578,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
             }
         });
         EditText editText = (EditText) view.findViewById(R.id.ed_comment);
+        content = "";
         TextView txNum = (TextView) view.findViewById(R.id.tx_num);
         editText.setTextIsSelectable(true);
         editText.addTextChangedListener(new TextWatcher() {
@@ -601,6 +604,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
         });
         RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingbar);
         ratingBar.setStar(5);
+        starCountScore = "10";
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
@@ -730,7 +734,11 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
     public void onSuccess(BookEvaluateBean bean) {
         List<BookEvaluateBean.DataBean> mList = bean.getData();
         if (mList != null) {
-            commentAdapter.setmList(mList, false);
+            if (page == 0) {
+                commentAdapter.setmList(mList, false);
+            } else {
+                commentAdapter.setmList(mList, false, true);
+            }
         }
     }
 

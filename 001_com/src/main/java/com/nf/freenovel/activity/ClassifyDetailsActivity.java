@@ -380,12 +380,13 @@ public class ClassifyDetailsActivity extends BaseActivity<GradeBookListPresenter
 
     @Override
     public void onSuccess(GradeBean gradeBean) {
-        // With no tag data the whole tag row is hidden. Otherwise names are appended to strings,
-        // which is never cleared here.
+        // With no tag data the whole tag row is hidden. Otherwise the names replace those of an
+        // earlier reply (a reload asks again).
         if (gradeBean == null || gradeBean.getData() == null) {
             allLinear.setVisibility(View.GONE);
         } else {
             allLinear.setVisibility(View.VISIBLE);
+            strings.clear();
             for (int i = 0; i < gradeBean.getData().size(); i++) {
                 strings.add(gradeBean.getData().get(i).getName());
             }

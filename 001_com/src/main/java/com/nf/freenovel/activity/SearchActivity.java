@@ -287,6 +287,7 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
                 // starts at page 0 with no earlier rows.
                 searchPageNo = 0;
                 searchBookAdapter.getmDatas().clear();
+                searchBookAdapter.notifyDataSetChanged();
                 searchBookPresenter.getSearchBook(((App) getApplication()).getUserId_2(), editQuery.getText().toString(), searchPageNo, seachPageSize);
 
 
@@ -410,6 +411,7 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
                     msearch = false;
                     searchPageNo = 0;
                     searchBookAdapter.getmDatas().clear();
+                    searchBookAdapter.notifyDataSetChanged();
                     searchBookPresenter.getSearchBook(((App) getApplication()).getUserId_2(), editQuery.getText().toString(), searchPageNo, seachPageSize);
                     rcSearchContent.setVisibility(View.VISIBLE);
                     mRefreshLayout.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.nf.freenovel.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -107,8 +108,7 @@ public class HotBookAdapter extends RecyclerView.Adapter<HotBookAdapter.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         mContext = viewGroup.getContext();
-        // With a null parent, item_like's root layout params are not applied.
-        View view = View.inflate(mContext, R.layout.item_like, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_like, viewGroup, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
     }

@@ -72,9 +72,8 @@ public class SearchBookListAdapter extends RecyclerView.Adapter<SearchBookListAd
         Glide.with(mContext).load(dataBean.getCover()).into(holder.img_tu);
         holder.tv_desc.setText(dataBean.getIntro());
         holder.tv_name.setText(dataBean.getName());
-        // Same format as SearchBookAdapter but with the suffix 万字. The word count must still parse
-        // as an integer.
-        holder.tv_num.setText(dataBean.getBaseGradeName() + "·" + NumberUtils.amountConversion(Integer.valueOf(dataBean.getTotalWordsNumber())) + "万字");
+        // Same format as SearchBookAdapter. The word count must still parse as an integer.
+        holder.tv_num.setText(dataBean.getBaseGradeName() + "·" + NumberUtils.amountConversion(Integer.valueOf(dataBean.getTotalWordsNumber())) + "字");
         // isShowAuthor is only set in a constructor, so every holder takes the same branch. A view
         // set to GONE never needs to be shown again.
         if (isShowAuthor) {

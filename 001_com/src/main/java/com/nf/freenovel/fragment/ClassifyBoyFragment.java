@@ -40,6 +40,7 @@ public class ClassifyBoyFragment extends BaseFragment<GradePresenterImpl> implem
      * Shows the loading state first. The reply arrives in onSuccess or onErr, which replace it.
      */
     private void requestData() {
+        isFirst = true;
         loadService.showCallback(LoadingCallback.class);
         gradePresenter.getGrade(1, null);
     }

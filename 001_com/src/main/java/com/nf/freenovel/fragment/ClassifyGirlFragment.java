@@ -63,6 +63,7 @@ public class ClassifyGirlFragment extends BaseFragment<GradePresenterImpl> imple
     }
 
     private void requestData() {
+        isFirst = true;
         loadService.showCallback(LoadingCallback.class);
         gradePresenter.getGrade(1, null);
     }

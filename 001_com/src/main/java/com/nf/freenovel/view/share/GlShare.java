@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.welmetor.glreader.db.roomentity.DetailsBean;
 import com.nf.freenovel.R;
+import com.nf.freenovel.bean.LoginBean;
 import com.nf.freenovel.bean.ReportCodeListBean;
 import com.nf.freenovel.bean.Result;
 import com.nf.freenovel.contract.ReportContract;
@@ -234,9 +235,11 @@ public class GlShare implements ReportContract.IView {
                     if (TextUtils.isEmpty(_code)) {
                         return;
                     }
-                    // The phone number comes from the stored user, so a user must be saved in MySp
-                    // before submitting.
-                    reportPresenter.sendReport("1", mUserId, mBookId, _code, mContentEditext.getText().toString(), MySp.getUser(context).getUser().getTelephone());
+                    // The phone number comes from the stored user; a guest or a user without a phone
+                    // sends an empty one.
+                    LoginBean user = MySp.getUser(context);
+                    String phone = user == null || user.getUser() == null || user.getUser().getTelephone() == null ? "" : user.getUser().getTelephone();
+                    reportPresenter.sendReport("1", mUserId, mBookId, _code, mContentEditext.getText().toString(), phone);
                 } else {
                     MyToast.showCenter("请填写反馈内容");
                 }
