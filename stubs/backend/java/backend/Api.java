@@ -186,7 +186,7 @@ final class Api {
     /** CollectionBean.DataBean (favourites and reading history). */
     private Map<String, Object> shelfItem(Book b, String chapterName, Req r) {
         return json("bookId", b.id, "name", b.name, "cover", cover(b, r), "chapterName", chapterName,
-                "baseGradeName", gradeName(b), "chapterCount", b.chapters.size(), "isEnd", b.isEnd, "onlineType", 1);
+                "baseGradeName", gradeName(b), "chapterCount", b.chapters.size(), "isEnd", b.isEnd, "onlineType", b.delisted ? 0 : 1);
     }
 
     /**

@@ -53,11 +53,13 @@ final class Store {
         String id, parentId, name;
     }
 
+    /** delisted: taken off sale; it stays in members' favourites, history and shelves only. */
     static final class Book {
         String id, name, author, gradeId, intro, price, updateTime;
         List<String> tags;
         float score;
         int scorePeople, words, isEnd, heat, updateDaysAgo;
+        boolean delisted;
         List<Chapter> chapters;
         transient LocalDateTime lastUpdate;
         transient int reads, searchHits;
@@ -245,8 +247,9 @@ final class Store {
         return place;
     }
 
+    /** The books on sale that pass the filter. */
     List<Book> sorted(Predicate<Book> filter, Comparator<Book> order) {
-        List<Book> out = books.values().stream().filter(filter).collect(Collectors.toList());
+        List<Book> out = books.values().stream().filter(b -> !b.delisted).filter(filter).collect(Collectors.toList());
         out.sort(order);
         return out;
     }

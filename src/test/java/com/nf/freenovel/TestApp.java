@@ -17,7 +17,8 @@ import java.util.concurrent.Executor;
  * test's instance is dropped before App initialises WorkManager again, and then replaced by one
  * that runs its work on the calling thread with an in-memory database (work-testing is not served).
  * The app's other process-wide state starts afresh too, as in a new process: EventBus (with the
- * subscribers and sticky events of earlier tests), the fast-click guard and the continue-reading flag.
+ * subscribers and sticky events of earlier tests), the fast-click guard and the continue-reading flag;
+ * and the backend stand-in starts again from its seed data.
  */
 public class TestApp extends App {
 
@@ -26,6 +27,7 @@ public class TestApp extends App {
         reset(EventBus.class, "defaultInstance", null);
         reset(NoFastClickUtils.class, "lastClickTime", -1L);
         App.hasShowContinue = false;
+        TestBackend.restart();
         WorkManagerImpl.setDelegate(null);
         super.onCreate();
         Executor now = Runnable::run;

@@ -3,10 +3,12 @@ package com.nf.freenovel;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -18,25 +20,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the backend stand-in (stubs/backend) once on the port the build reserved; the app reaches it
- * through the freenovel.host property that surefire sets.
+ * The backend stand-in (stubs/backend) on the port the build reserved; the app reaches it through the
+ * freenovel.host property that surefire sets. TestApp restarts it from its seed data for every test,
+ * so no test sees another's users, shelves or reviews.
  */
 public final class TestBackend {
-    private static boolean started;
+    /** The running server, kept where every Robolectric sandbox of this JVM sees it. */
+    private static final String KEY = "backend.server";
 
-    public static synchronized void start() {
-        if (started) {
-            return;
+    /** Stops the running stand-in, if any, and starts a fresh one. */
+    public static synchronized void restart() {
+        Object running = System.getProperties().get(KEY);
+        if (running != null) {
+            ((HttpServer) running).stop(0);
         }
         try {
-            backend.Backend.start(Integer.getInteger("backend.port", 8080), new File("stubs/backend/data"));
-        } catch (Exception e) {
-            if (!(e instanceof BindException || e.getCause() instanceof BindException)) {
-                throw new IllegalStateException(e);
-            }
-            // another sandbox of this run already serves the port
+            System.getProperties().put(KEY, backend.Backend.start(Integer.getInteger("backend.port", 8080), new File("stubs/backend/data")));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        started = true;
+    }
+
+    /** Makes sure the stand-in runs (TestApp has normally started it already). */
+    public static synchronized void start() {
+        if (System.getProperties().get(KEY) == null) {
+            restart();
+        }
     }
 
     /**

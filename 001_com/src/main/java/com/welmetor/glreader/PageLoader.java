@@ -48,10 +48,6 @@ public class PageLoader extends BasePageLoader {
         startReading();
     }
 
-    public void setChapterList(List<ChapterBean> chapters) {
-        mChapters = new ArrayList<>(chapters);
-    }
-
     public void setBookInfo(BookInfoBean bookInfo) {
         mBookInfo = bookInfo;
     }

@@ -381,9 +381,9 @@ public class StarActivity extends BaseActivity<CollectionPresenterImpl> implemen
         if (buffer.length() > 0) {
             String userId;
             if (checkIsRealLogin()){
-                userId = ((App) getApplication()).getUserId_2();
-            }else {
                 userId = ((App) getApplication()).getAllUserId();
+            }else {
+                userId = ((App) getApplication()).getUserId_2();
             }
             collectionPresenter.delCollection(userId,buffer.toString());
         }

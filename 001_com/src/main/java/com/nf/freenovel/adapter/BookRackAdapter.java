@@ -158,9 +158,8 @@ public class BookRackAdapter extends RecyclerView.Adapter<BookRackAdapter.MyView
                 @Override
                 public boolean onLongClick(View view) {
                     mOnItemClickListener.onItemLongClickListener(holder.getAdapterPosition(),mDatas);
-                    // Returning false leaves the long press unconsumed, so the click listener also
-                    // fires when the finger lifts.
-                    return false;
+                    // Consumed, so lifting the finger does not click (and unselect) the book again.
+                    return true;
                 }
             });
 

@@ -290,6 +290,7 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
                                         public void onClick(DialogInterface dialog, int which) {
                                             //确定删除文件
                                             deleteBook(collBookBean);
+                                            getBookShelfList();
                                             dialog.dismiss();
                                         }
                                     })

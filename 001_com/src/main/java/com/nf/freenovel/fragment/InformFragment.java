@@ -78,8 +78,9 @@ public class InformFragment extends BaseFragment implements MyMessageContract.IV
                     intent.putExtra("1", mlist.get(position).getBookId() + "");
                 }
                 // The position is recorded after the start call; the swap later relies on mlist
-                // not having been reordered meanwhile.
-                getActivity().startActivityForResult(intent, 10086);
+                // not having been reordered meanwhile. Started from the fragment so that its own
+                // onActivityResult gets the result.
+                startActivityForResult(intent, 10086);
                 swapPostion = position; //当点击了item，要记录下点击的item的位置，以便刷新数据
             }
 

@@ -272,7 +272,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
                 // 阅读界面跳转到指定章节
                 onDrawerClose();
                 hideReadMenu();
-                pageLoader.skipToChapter(position);
+                // After 倒序 the rows are reversed, so the row maps back to the chapter index.
+                pageLoader.skipToChapter(isSorted ? position : adapter.getData().size() - 1 - position);
             }
         });
         setMuluWidth();
@@ -553,10 +554,12 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
                     // the current chapter near mid-screen. For example, a 1920 px screen at
                     // density 3 gives 960 − 300 = 660 px from the top.
                     if (pageLoader.getChapterPos() < chapterListAdapter.getData().size()) {
-                        chapterListAdapter.setCheckTextColor(pageLoader.getChapterPos() + "");
+                        // After 倒序 the current chapter's row is mirrored, as in read_tv_sort above.
+                        int row = isSorted ? pageLoader.getChapterPos() : chapterListAdapter.getData().size() - 1 - pageLoader.getChapterPos();
+                        chapterListAdapter.setCheckTextColor(row + "");
                         if (mLayoutManager != null) {
                             if (mLayoutManager instanceof LinearLayoutManager) {
-                                mLayoutManager.scrollToPositionWithOffset(pageLoader.getChapterPos(), ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(100));
+                                mLayoutManager.scrollToPositionWithOffset(row, ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(100));
                             }
                         }
                         chapterListAdapter.notifyDataSetChanged();
@@ -692,8 +695,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
             }
         }
 
-        // The chapter list is passed to the loader again so it sees the changed paid flag.
-        pageLoader.setChapterList(chapterListAdapter.getData());
+        // The loader holds these same chapter objects, so it sees the changed paid flag.
         chapterListAdapter.notifyDataSetChanged();
 
         //存储到缓存中
