@@ -40,12 +40,15 @@ import java.util.regex.Pattern;
 public class AdServer {
     private static final Gson gson = new Gson();
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
-    // Files go out in 8 KiB pieces 50 ms apart (about 160 KiB/s), so a download can be watched.
-    private static final int CHUNK = 8 * 1024;
+    // Files go out in 1 KiB pieces 50 ms apart (about 20 KiB/s), so a download can be watched
+    // (and paused) while it runs.
+    private static final int CHUNK = 1024;
     private static final int CHUNK_PAUSE_MS = 50;
 
+    // Tracker fetches per "slot ev", over every server of this process.
+    private static final Map<String, AtomicInteger> tracks = new ConcurrentHashMap<>();
+
     private final File data;
-    private final Map<String, AtomicInteger> tracks = new ConcurrentHashMap<>();
 
     private AdServer(File data) {
         this.data = data;
@@ -260,6 +263,14 @@ public class AdServer {
         int n = tracks.computeIfAbsent(slot + " " + ev, k -> new AtomicInteger()).incrementAndGet();
         System.out.println("track " + slot + " " + ev + " #" + n);
         send(ex, 204, "text/plain", new byte[0]);
+    }
+
+    /**
+     * How many times the tracker of the slot for ev ("imp" or "clk") has been fetched.
+     */
+    public static int tracked(String slot, String ev) {
+        AtomicInteger n = tracks.get(slot + " " + ev);
+        return n == null ? 0 : n.get();
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -353,6 +353,9 @@ public class AccountSafeActivity extends BaseActivity implements BindAccountCont
             } else if (result.getMessage().contains("微信绑定成功") || result.getData() instanceof String && ((String) result.getData()).equals("微信绑定成功")) {
                 MyToast.showCenter("微信绑定成功");
                 wechatTv.setText("已绑定");
+                LoginBean loginBean = MySp.getUser(this);
+                loginBean.getUser().setFlag1(openId);
+                MySp.setUser(this, loginBean);
             } else {
                 showToast(result.getMessage());
             }
@@ -377,6 +380,7 @@ public class AccountSafeActivity extends BaseActivity implements BindAccountCont
                 user.setFlag1(openId);
                 loginBean.setUser(user);
                 MySp.setUser(this, loginBean);
+                wechatTv.setText("已绑定");
             }
             MyToast.showCenter((String) result.getData());
 

@@ -33,6 +33,7 @@ import com.nf.freenovel.App;
 import com.nf.freenovel.R;
 import com.nf.freenovel.adapter.MyExtendableListViewAdapter;
 import com.nf.freenovel.adapter.SelectPlotAdapter;
+import com.nf.freenovel.bean.LoginBean;
 import com.nf.freenovel.bean.QuestionBean;
 import com.nf.freenovel.bean.Result;
 import com.nf.freenovel.bean.ScenarioBean;
@@ -238,8 +239,10 @@ public class FeedBackActivity extends BaseActivity<BasePresenter<ReadContract.Vi
             MultipartBody.Part Mpart = MultipartBody.Part.createFormData("fileKey", file.getName(), requestBody);
             parts.add(Mpart); //把multipartbody.part类型的数据放进集合当中
         }
-        scenarioPresenter.upFeedBack(((App) getApplication()).getUserId_2(),
-                toString, MySp.getUser(this).getUser().getTelephone(), helpId, parts);
+        // A guest or a user without a phone sends an empty phone.
+        LoginBean user = MySp.getUser(this);
+        String phone = user == null || user.getUser() == null || user.getUser().getTelephone() == null ? "" : user.getUser().getTelephone();
+        scenarioPresenter.upFeedBack(((App) getApplication()).getUserId_2(), toString, phone, helpId, parts);
     }
 
     private void initAdapter() {

@@ -146,7 +146,9 @@ public class MTDService extends Service {
         public void handleMsg(Message msg) {
             if (msg != null) {
                 try {
-                    reply.send(msg);
+                    // A copy: msg is still being handled, and a client in this process would get
+                    // the same object queued again, which its handler refuses.
+                    reply.send(Message.obtain(msg));
                 } catch (Throwable ex) {
                 }
             }
