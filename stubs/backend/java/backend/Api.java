@@ -793,7 +793,8 @@ final class Api {
         if (m != null) {
             for (Feedback f : m.feedback) {
                 out.add(json("content", f.content, "reply", f.reply, "replyStatus", f.replyStatus,
-                        "createDate", Store.date(f.time), "portrait", portrait(m, r)));
+                        "createDate", Store.date(f.time), "portrait", portrait(m, r), "appHelpId", f.appHelpId,
+                        "pictures", f.pictures.stream().map(p -> r.base + p).collect(Collectors.toList())));
             }
         }
         return ok(out);

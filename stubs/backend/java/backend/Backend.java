@@ -45,9 +45,8 @@ public class Backend {
 
     /** Loads the seed and starts the server on the loopback address; stop it with stop(0). */
     public static HttpServer start(int port, File dataDir) throws IOException {
-        Api api = new Api(new Store(dataDir), dataDir);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", ex -> handle(api, ex));
+        serve(http, dataDir);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -55,6 +54,17 @@ public class Backend {
         }));
         http.start();
         return http;
+    }
+
+    /** Answers from now on from a state freshly loaded from the seed (the tests start each from it). */
+    public static void serve(HttpServer http, File dataDir) throws IOException {
+        Api api = new Api(new Store(dataDir), dataDir);
+        try {
+            http.removeContext("/");
+        } catch (IllegalArgumentException none) {
+            // the first time there is no handler yet
+        }
+        http.createContext("/", ex -> handle(api, ex));
     }
 
     /** One uploaded file of a multipart request. */

@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
  * that runs its work on the calling thread with an in-memory database (work-testing is not served).
  * The app's other process-wide state starts afresh too, as in a new process: EventBus (with the
  * subscribers and sticky events of earlier tests), the fast-click guard and the continue-reading flag;
- * and the backend stand-in starts again from its seed data.
+ * and the backend stand-in answers from its seed data again.
  */
 public class TestApp extends App {
 

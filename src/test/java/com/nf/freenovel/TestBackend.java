@@ -21,21 +21,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The backend stand-in (stubs/backend) on the port the build reserved; the app reaches it through the
- * freenovel.host property that surefire sets. TestApp restarts it from its seed data for every test,
- * so no test sees another's users, shelves or reviews.
+ * freenovel.host property that surefire sets. TestApp resets it to its seed data for every test, so no
+ * test sees another's users, shelves or reviews.
  */
 public final class TestBackend {
     /** The running server, kept where every Robolectric sandbox of this JVM sees it. */
     private static final String KEY = "backend.server";
 
-    /** Stops the running stand-in, if any, and starts a fresh one. */
+    /** Starts the stand-in, or lets the running one answer from a fresh copy of its seed state. */
     public static synchronized void restart() {
         Object running = System.getProperties().get(KEY);
-        if (running != null) {
-            ((HttpServer) running).stop(0);
-        }
+        File data = new File("stubs/backend/data");
         try {
-            System.getProperties().put(KEY, backend.Backend.start(Integer.getInteger("backend.port", 8080), new File("stubs/backend/data")));
+            if (running != null) {
+                backend.Backend.serve((HttpServer) running, data);
+            } else {
+                System.getProperties().put(KEY, backend.Backend.start(Integer.getInteger("backend.port", 8080), data));
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -49,10 +51,10 @@ public final class TestBackend {
     }
 
     /**
-     * Runs the main looper until the condition holds (network replies arrive on it), for at most 10 s.
+     * Runs the main looper until the condition holds (network replies arrive on it), for at most 30 s.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {

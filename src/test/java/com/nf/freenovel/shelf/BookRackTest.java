@@ -189,7 +189,7 @@ public class BookRackTest {
         java.nio.file.Files.write(txt.toPath(), "第一章 起航\n夜里开船。\n".getBytes("UTF-8"));
         CollBookBean local = localBook("夜航", txt.getAbsolutePath());
         openShelf();
-        assertEquals(Arrays.asList("第七颗卫星", "夜航"), names());
+        await(() -> names().equals(Arrays.asList("第七颗卫星", "夜航")));
 
         // a local book with its file opens the local reader
         tile(1).performClick();

@@ -477,6 +477,7 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
                 } else {
                     isNightMode = true;
                 }
+                toggleNightMode();
                 pageLoader.setNightMode(isNightMode);
                 break;
             case R.id.tv_btm_setting:
