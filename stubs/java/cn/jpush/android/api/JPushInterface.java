@@ -12,10 +12,6 @@ import java.util.UUID;
 public class JPushInterface {
     private static final String KEY = "registration_id";
 
-    public static void init(Context context) {
-        getRegistrationID(context);
-    }
-
     public static String getRegistrationID(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);
         String id = prefs.getString(KEY, null);

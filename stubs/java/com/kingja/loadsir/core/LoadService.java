@@ -45,9 +45,6 @@ public class LoadService<T> {
         if (parent != null) {
             parent.addView(frame, index, lp);
         }
-        if (loadSir.defaultCallback != null) {
-            showCallback(loadSir.defaultCallback);
-        }
     }
 
     public void showCallback(Class<? extends Callback> state) {

@@ -9,7 +9,6 @@ import java.util.List;
 public class LoadSir {
     private static volatile LoadSir defaultInstance;
     final List<Callback> callbacks = new ArrayList<>();
-    Class<? extends Callback> defaultCallback;
 
     public static LoadSir getDefault() {
         if (defaultInstance == null) {
@@ -33,15 +32,9 @@ public class LoadSir {
 
     public static class Builder {
         private final List<Callback> callbacks = new ArrayList<>();
-        private Class<? extends Callback> defaultCallback;
 
         public Builder addCallback(Callback callback) {
             callbacks.add(callback);
-            return this;
-        }
-
-        public Builder setDefaultCallback(Class<? extends Callback> defaultCallback) {
-            this.defaultCallback = defaultCallback;
             return this;
         }
 
@@ -49,7 +42,6 @@ public class LoadSir {
             LoadSir sir = getDefault();
             sir.callbacks.clear();
             sir.callbacks.addAll(callbacks);
-            sir.defaultCallback = defaultCallback;
         }
     }
 }

@@ -98,6 +98,7 @@ public class LoginTest {
         commit(login);
         String code = account.code(phone);
         assertTrue("a registered number", account.last("sendVCode").endsWith(phone + " codeType=1"));
+        await(() -> String.valueOf(getTextOfLatestToast()).startsWith("验证码已发送"));
 
         commit(login);
         assertEquals("请填写正确验证码", getTextOfLatestToast());

@@ -34,7 +34,6 @@ import com.welmetor.glreader.db.roomentity.ChapterBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,10 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsActivityTest {
 
-    @After
-    public void closeRoom() {
-        DbManager.getInstance().closeDb();
-    }
 
     /** Counts the shelf refreshes the page posts. */
     public static class ShelfRefreshes {

@@ -14,7 +14,6 @@ import com.welmetor.glreader.db.DbManager;
 import com.welmetor.glreader.db.roomentity.BookContent;
 import com.welmetor.glreader.db.roomentity.ChapterBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
-    @After
-    public void closeRoom() {
-        DbManager.getInstance().closeDb();
-    }
 
     @Test
     public void theDownloadFillsRoomWithEveryChapterAndEndsAtDownloaded() {

@@ -69,7 +69,6 @@ public class FileSystemActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        DbManager.getInstance().closeDb();
         RxJavaPlugins.reset();
     }
 

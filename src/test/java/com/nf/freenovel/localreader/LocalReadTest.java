@@ -12,9 +12,7 @@ import com.nf.freenovel.R;
 import com.nf.freenovel.TestBackend;
 import com.nf.freenovel.utils.util.MySp;
 import com.nf.freenovel.view.flowview.TagFlowLayout;
-import com.welmetor.glreader.db.DbManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,10 +44,6 @@ public class LocalReadTest {
     private static final String TEXT = LocalReader.chapters("第一章 出发", "第二章 到达", "第三章 归来");
     private static final Charset GBK = Charset.forName("GBK");
 
-    @After
-    public void tearDown() {
-        DbManager.getInstance().closeDb();
-    }
 
     @Test
     public void gbkAndUtf8BooksReadPageByPageAcrossChapters() throws IOException {

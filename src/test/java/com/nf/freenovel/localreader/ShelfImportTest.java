@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nf.freenovel.R;
 import com.nf.freenovel.fragment.BookRackFragment;
 import com.nf.freenovel.view.LogcalReadActivity;
-import com.welmetor.glreader.db.DbManager;
 import com.welmetor.glreader.db.roomentity.CollBookBean;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -47,7 +46,6 @@ public class ShelfImportTest {
 
     @After
     public void tearDown() {
-        DbManager.getInstance().closeDb();
         RxJavaPlugins.reset();
     }
 

@@ -24,7 +24,6 @@ import com.welmetor.glreader.db.roomentity.BookContent;
 import com.welmetor.glreader.db.roomentity.ChapterBean;
 import com.welmetor.glreader.db.roomentity.DetailsBean;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,10 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w240dp-h320dp")
 public class ReadActivityTest {
 
-    @After
-    public void tearDown() {
-        DbManager.getInstance().closeDb();
-    }
 
     /**
      * Waits until the stand-in has this chapter as the guest's last read one (the progress goes up

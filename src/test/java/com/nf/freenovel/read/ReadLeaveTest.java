@@ -17,7 +17,6 @@ import com.nf.freenovel.bean.LoginBean;
 import com.nf.freenovel.bean.event.EventAddBookShelf;
 import com.nf.freenovel.utils.util.MySp;
 import com.nf.freenovel.view.flowview.TagFlowLayout;
-import com.welmetor.glreader.db.DbManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +52,6 @@ public class ReadLeaveTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        DbManager.getInstance().closeDb();
     }
 
     private static boolean onShelf(String guest, String bookId) {

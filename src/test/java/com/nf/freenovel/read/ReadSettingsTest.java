@@ -10,9 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nf.freenovel.R;
 import com.welmetor.glreader.ReadSettingManager;
-import com.welmetor.glreader.db.DbManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,10 +33,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w240dp-h320dp")
 public class ReadSettingsTest {
 
-    @After
-    public void tearDown() {
-        DbManager.getInstance().closeDb();
-    }
 
     private static String text(Reader r, int id) {
         return ((TextView) r.activity.findViewById(id)).getText().toString();

@@ -110,7 +110,7 @@ public class HelpAndFeedbackTest {
         Steps.tap(form, "问题场景");
         Dialog scenes = ShadowDialog.getLatestDialog();
         ExpandableListView groups = scenes.findViewById(R.id.edl_question);
-        await(() -> groups.getExpandableListAdapter().getChildrenCount(1) > 0);
+        await(() -> groups.getExpandableListAdapter().getGroupCount() > 1 && groups.getExpandableListAdapter().getChildrenCount(1) > 0);
         groups.performItemClick(layout(groups).getChildAt(1), 1, 1);
         tapChild(groups, 1);
         assertFalse(scenes.isShowing());

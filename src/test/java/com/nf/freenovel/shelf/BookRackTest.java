@@ -27,7 +27,6 @@ import com.nf.freenovel.view.ReadActivity;
 import com.welmetor.glreader.db.DbManager;
 import com.welmetor.glreader.db.roomentity.CollBookBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,10 +64,6 @@ public class BookRackTest {
         TestBackend.start();
     }
 
-    @After
-    public void tearDown() {
-        DbManager.getInstance().closeDb();
-    }
 
     /** MainActivity with the 书架 tab chosen, once the shelf has loaded. */
     private void openShelf() {

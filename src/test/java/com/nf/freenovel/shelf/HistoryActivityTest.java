@@ -66,12 +66,11 @@ public class HistoryActivityTest {
         }
         history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         assertEquals("阅读历史", view(R.id.title).getText().toString());
-        await(() -> list().getAdapter().getItemCount() == 5);
-        assertEquals(Arrays.asList("潮汐城", "第七颗卫星", "逆风快递员", "老街修表铺", "万象炉"), Shelf.texts(list(), R.id.like_tv_Name));
+        await(() -> Shelf.texts(list(), R.id.like_tv_Name).equals(Arrays.asList("潮汐城", "第七颗卫星", "逆风快递员", "老街修表铺", "万象炉")));
         assertEquals("第一章 城底", Shelf.texts(list(), R.id.like_tv_num).get(0));
 
         ((SmartRefreshLayout) history.findViewById(R.id.refreshLayout)).autoLoadMore();
-        await(() -> list().getAdapter().getItemCount() == 6);
+        await(() -> Shelf.texts(list(), R.id.like_tv_Name).size() == 6);
         assertEquals("青岚剑录", Shelf.texts(list(), R.id.like_tv_Name).get(5));
 
         list().getChildAt(0).performClick();
