@@ -124,7 +124,8 @@ public class BookRackTest {
         Intent intent = new Intent(main, BookDetailsActivity.class).putExtra("1", "1003");
         BookDetailsActivity detail = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
         TextView add = detail.findViewById(R.id.cb_add_bookrack);
-        await(() -> "加入书架".equals(add.getText().toString()));
+        // the box acts once the book's details have arrived
+        await(() -> ((TextView) detail.findViewById(R.id.details_name)).length() > 0);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         add.performClick();
         await(() -> names().contains("老街修表铺"));
