@@ -3,7 +3,7 @@
 # into things plain Maven can use:
 #   * every AAR's classes.jar and libs/*.jar   -> target/classes (compile/runtime scope) or target/test-classes (test scope)
 #   * R.java for the app package and for every AAR package (aapt --extra-packages) -> target/generated-sources/r
-#   * target/resources.ap_ (compiled resources.arsc + manifest) and
+#   * target/resources.ap_ (compiled resources.arsc + manifest + the app's assets) and
 #     target/test-classes/com/android/tools/test_config.properties, which Robolectric reads.
 # Usage: android-prepare.sh <project.basedir> <project.build.directory>
 set -euo pipefail
@@ -67,7 +67,7 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 
 aapt package -f -m --auto-add-overlay \
-  -M "$manifest" "${res_args[@]}" -I "$fw" \
+  -M "$manifest" "${res_args[@]}" -A "$base/src/main/assets" -I "$fw" \
   -J "$gen" ${extra:+--extra-packages "$extra"} \
   -F "$out/resources.ap_"
 

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -82,7 +84,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void agreementLinksOpenTheirPages() {
+    public void agreementLinksOpenTheirPages() throws Exception {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         TextView text = findText(ruleDialog(activity).getWindow().getDecorView(), "欢迎您使用");
         ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
@@ -101,6 +103,10 @@ public class WelcomeActivityTest {
         ViewGroup container = page.get().findViewById(R.id.web_view_container);
         WebView web = (WebView) container.getChildAt(0);
         assertEquals("file:///android_asset/agreement.html", shadowOf(web).getLastLoadedUrl());
+        // the page that URL names is in the app's package, as the WebView would read it
+        try (InputStream in = page.get().getAssets().open("agreement.html")) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>用户协议与隐私政策</title>"));
+        }
 
         PrivacyPolicyActivity other = Robolectric.buildActivity(PrivacyPolicyActivity.class, privacy).setup().get();
         assertEquals("隐私条款", ((TextView) other.findViewById(R.id.title)).getText().toString());

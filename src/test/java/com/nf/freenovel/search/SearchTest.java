@@ -211,7 +211,7 @@ public class SearchTest {
     }
 
     @Test
-    public void aServerHistoryItemFillsTheBox() {
+    public void aServerHistoryItemSearchesItsWord() {
         TestBackend.post("app/search/searchBookList", "userId", guest, "keyword", "万象", "pageNo", "0", "pageSize", "10");
         open();
         await(() -> adapter(R.id.rc_search).getItemCount() == 1);
@@ -222,7 +222,8 @@ public class SearchTest {
         rows(R.id.rc_search).get(0).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals("万象", box().getText().toString());
-        await(() -> tags().equals(Arrays.asList("万象")));
+        await(() -> tags().equals(Arrays.asList("万象")) && adapter(R.id.rc_search_content).getItemCount() == 1);
+        assertEquals(Arrays.asList("万象炉"), texts(R.id.rc_search_content, R.id.like_tv_Name));
     }
 
     @Test

@@ -155,25 +155,30 @@ public class BookRackTest {
     }
 
     @Test
-    public void withoutAStoredUserOnlyTheLocalBooksShowAndAMissingFileOffersToDeleteIt() {
+    public void aGuestsShelfShowsTheBookTheyAddedThenTheLocalBooksAndAMissingFileOffersToDeleteIt() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         String guest = TestBackend.post("app/memberLogin/saveTempMember", "equipmentType", "0", "equipmentNo", "shelf-guest")
                 .getAsJsonObject("data").get("id").getAsString();
         MySp.putString(app, "tempUserId", guest);
-        TestBackend.post("app/bookShelf/addBookshelf", "userId", guest, "bookId", "1001");
+        Intent intent = new Intent(app, BookDetailsActivity.class).putExtra("1", "1003");
+        BookDetailsActivity detail = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.details_name)).length() > 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        detail.findViewById(R.id.cb_add_bookrack).performClick();
+        await(() -> serverShelf(guest).contains("1003"));
         CollBookBean gone = localBook("旧稿", new File(app.getFilesDir(), "missing.txt").getAbsolutePath());
         openShelf();
-        assertEquals(Collections.singletonList("旧稿"), names());
-        assertEquals(Collections.singletonList("本地"), Shelf.texts(rack(), R.id.tx_state));
+        await(() -> names().equals(Arrays.asList("老街修表铺", "旧稿")));
+        assertEquals("本地", Shelf.texts(rack(), R.id.tx_state).get(1));
 
-        tile(0).performClick();
+        tile(1).performClick();
         assertNull("no reader for a missing file", shadowOf(main).getNextStartedActivity());
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("文件不存在或者内容为空,是否删除?", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertNull(DbManager.getInstance().getCollBookBeanDao().getCollBookById(gone.get_id()));
-        await(() -> names().isEmpty());
+        await(() -> names().equals(Collections.singletonList("老街修表铺")));
     }
 
     @Test

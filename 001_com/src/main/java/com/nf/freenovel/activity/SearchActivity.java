@@ -476,6 +476,10 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
             mRecordsDao.addRecords(content);
         }
         editQuery.setText(content);
+        searchPageNo = 0;
+        searchBookAdapter.getmDatas().clear();
+        searchBookAdapter.notifyDataSetChanged();
+        searchBookPresenter.getSearchBook(((App) getApplication()).getUserId_2(), content, searchPageNo, seachPageSize);
 
         lsSearchBookPresenter.getLsSearchBook(userId);
         rcSearchContent.setVisibility(View.VISIBLE);

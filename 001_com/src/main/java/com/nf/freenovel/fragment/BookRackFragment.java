@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -44,7 +45,6 @@ import com.nf.freenovel.localreader.FileSystemActivity;
 import com.nf.freenovel.presenter.BasePresenter;
 import com.nf.freenovel.presenter.BookShelfListPresenterImpl;
 import com.nf.freenovel.utils.util.BaseFragment;
-import com.nf.freenovel.utils.util.MySp;
 import com.nf.freenovel.utils.util.MyToast;
 import com.nf.freenovel.view.LogcalReadActivity;
 import com.nf.freenovel.view.ReadActivity;
@@ -162,14 +162,15 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
     }
 
     /**
-     * The remote list is fetched only when a stored user exists; otherwise only local books load.
+     * The remote list is fetched whenever there is an id to ask with (the user's, else the guest's);
+     * otherwise only local books load.
      * In both cases the adapter is reset and the loading view stays until a callback replaces it.
      */
     private void getBookShelfList() {
         bookRackAdapter.resetData();
         loadService.showCallback(LoadingCallback.class);
         String userId = checkIsRealLogin() ? ((App) getActivity().getApplication()).getAllUserId() : ((App) getActivity().getApplication()).getTempUserId();
-        if (MySp.getUser(getActivity()) != null) {
+        if (!TextUtils.isEmpty(userId)) {
             bookShelfListPresenter.gethShelfList(userId);
         } else {
             getBookShelfListFromLocalDb();
