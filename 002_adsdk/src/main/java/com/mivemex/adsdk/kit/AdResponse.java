@@ -1,5 +1,7 @@
 package com.mivemex.adsdk.kit;
 
+import com.mivemex.addex.api.MKAdCommon;
+
 import java.util.List;
 import java.util.Map;
 
@@ -57,25 +59,13 @@ public class AdResponse {
         public String strmat;
     }
 
-    public static class Text {
-        public String name;
-        public String content;
+    // the asset fields are the public API's types (MKAdCommon), under the names this model uses
+    public static class Text extends MKAdCommon.Text {
     }
 
-    public static class Image {
-        public String name;
-        public String url;
-        public String mime;
-        public int w;
-        public int h;
+    public static class Image extends MKAdCommon.Image {
     }
 
-    public static class Video {
-        public String name;
-        public String url;
-        public String mime;
-        public int w;
-        public int h;
-        public int duration;
+    public static class Video extends MKAdCommon.Video {
     }
 }
