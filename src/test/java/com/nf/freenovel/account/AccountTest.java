@@ -104,6 +104,27 @@ public class AccountTest {
     }
 
     @Test
+    public void aWeChatOfNoOtherAccountBindsAtOnceAndTheNextBindAsksFirst() {
+        account.loginHere();
+        AccountSafeActivity safe = open(AccountSafeActivity.class);
+        tap(safe, "微信");
+        await(() -> "微信绑定成功".equals(getTextOfLatestToast()));
+        assertEquals("已绑定", text(safe, R.id.tv_wechat));
+        tap(safe, "微信");
+        tap(dialog("确定要换绑到当前的微信\"微信测试用户\"吗?"), "确定");
+        dialog("换绑微信失败");
+    }
+
+    @Test
+    public void aStoredLoginWithoutItsUserStillSendsTheBind() {
+        MySp.setUser(RuntimeEnvironment.getApplication(), new Gson().fromJson("{\"data\":\"token\"}", LoginBean.class));
+        AccountSafeActivity safe = open(AccountSafeActivity.class);
+        assertEquals("未绑定", text(safe, R.id.tv_wechat));
+        tap(safe, "微信");
+        dialog("用户或微信不存在");
+    }
+
+    @Test
     public void aPhoneIsBoundByItsSmsCode() {
         LoginBean me = new Gson().fromJson(TestBackend.post("app/memberLogin/weChatLogin", "openid", "bind-" + UUID.randomUUID()), LoginBean.class);
         MySp.setUser(RuntimeEnvironment.getApplication(), me);

@@ -191,6 +191,7 @@ public class BookDetailsActivityTest {
     public void theCatalogueMarksTheLastReadChapterSortsAndOpensTheReader() {
         Detail.guest();
         BookDetailsActivity activity = Detail.open("1005");
+        assertTrue(text(activity, R.id.isEnd).endsWith("·10.00元/章"));
         List<ChapterBean.DataBean> chapters = DbManager.getInstance().getChapterDao().getChapterBeanById("1005").getData();
         int last = chapters.size() - 1;
         BookRecordBean record = new BookRecordBean();
@@ -384,11 +385,17 @@ public class BookDetailsActivityTest {
     }
 
     @Test
-    public void aReportWithoutAReasonSendsNothing() {
+    public void aReportWithoutAReasonSendsNothingThoughOneWasChosenBefore() {
         String guest = Detail.guest();
         BookDetailsActivity activity = Detail.open("1009");
         activity.findViewById(R.id.img_setmore).performClick();
-        popup().getContentView().findViewById(R.id.fankui).performClick();
+        View more = popup().getContentView();
+        more.findViewById(R.id.fankui).performClick();
+        TagFlowLayout reasons = popup().getContentView().findViewById(R.id.flow);
+        TestBackend.await(() -> reasons.getChildCount() > 0);
+        reasons.getChildAt(0).performClick();
+        popup().dismiss();
+        more.findViewById(R.id.fankui).performClick();
         View form = popup().getContentView();
         ((EditText) form.findViewById(R.id.ed_comment)).setText("没有选原因");
         form.findViewById(R.id.tx_commit).performClick();

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,6 +86,7 @@ public class NoticeTest {
         InfoDetailsActivity book = open(notices.get(1));
         assertEquals("书籍推荐", text(book, R.id.title));
         assertEquals("林远舟", text(book, R.id.details_author));
+        assertTrue(text(book, R.id.isEnd).endsWith("·10.00元/章"));
         Msg.find(book, "去阅读").performClick();
         Intent read = shadowOf(book).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());

@@ -73,6 +73,9 @@ public class HistoryActivityTest {
         await(() -> Shelf.texts(list(), R.id.like_tv_Name).size() == 6);
         assertEquals("青岚剑录", Shelf.texts(list(), R.id.like_tv_Name).get(5));
 
+        view(R.id.saveTv).performClick();
+        view(R.id.saveTv).performClick();
+        Shelf.texts(list(), R.id.like_tv_Name);
         list().getChildAt(0).performClick();
         Intent read = shadowOf(history).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());

@@ -172,10 +172,11 @@ public class AccountSafeActivity extends BaseActivity implements BindAccountCont
 
     /**
      * Requires openId from a completed authorization. An openId equal to the stored flag1 means
-     * the same WeChat account, so no request is sent.
+     * the same WeChat account, so no request is sent. With no stored user the bind is sent.
      */
     private void beginBind() {
-        if (openId.equals(MySp.getUser(this).getUser().getFlag1())) {
+        User user = MySp.getUser(this).getUser();
+        if (user != null && openId.equals(user.getFlag1())) {
             showScitchWechatFail();
         } else {
             bindAccountPresentent.bindWechat(openId, ((App) getApplication()).getUserId_2());
@@ -352,7 +353,8 @@ public class AccountSafeActivity extends BaseActivity implements BindAccountCont
                 showChangeWechat(nickName, openId, linkedTreeMap);
             } else if (result.getMessage().contains("微信绑定成功") || result.getData() instanceof String && ((String) result.getData()).equals("微信绑定成功")) {
                 MyToast.showCenter("微信绑定成功");
-                wechatTv.setText("已绑定");
+                weChatName = "已绑定";
+                wechatTv.setText(weChatName);
                 LoginBean loginBean = MySp.getUser(this);
                 loginBean.getUser().setFlag1(openId);
                 MySp.setUser(this, loginBean);
@@ -380,7 +382,8 @@ public class AccountSafeActivity extends BaseActivity implements BindAccountCont
                 user.setFlag1(openId);
                 loginBean.setUser(user);
                 MySp.setUser(this, loginBean);
-                wechatTv.setText("已绑定");
+                weChatName = "已绑定";
+                wechatTv.setText(weChatName);
             }
             MyToast.showCenter((String) result.getData());
 

@@ -635,9 +635,9 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
             details_author.setText(bean.getData().getAuthor());
             String isEndStr = data.getIsEnd() == 1 ? "完结" : "连载";
             String sizeStr = "·" + NumberUtils.amountConversion(data.getTotalWordsNumber()) + "字";
-            // An empty price adds nothing. Any price string containing "0.0", such as "0.0" or
-            // "0.00", shows as free. Otherwise it shows as "·<price>元/章".
-            String priceStr = TextUtils.isEmpty(data.getChapterPrice()) ? "" : (data.getChapterPrice().contains("0.0") ? "·免费" : ("·" + data.getChapterPrice() + "元/章"));
+            // An empty price adds nothing. A price of zero, such as "0.0" or "0.00", shows as free.
+            // Otherwise it shows as "·<price>元/章".
+            String priceStr = TextUtils.isEmpty(data.getChapterPrice()) ? "" : (Double.parseDouble(data.getChapterPrice()) == 0 ? "·免费" : ("·" + data.getChapterPrice() + "元/章"));
             // Builds "<grade>·完结" or "<grade>·连载", then "·<converted word count>字", then the price
             // part.
             String str = data.getBaseGradeName() + "·" + isEndStr + sizeStr + priceStr;
@@ -862,6 +862,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
             commentAdapter.onRelease();
         }
         if (popWindow != null) {
+            popWindow.dissmiss();
             popWindow = null;
         }
     }

@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -140,11 +142,11 @@ public class EyeActivity extends BaseActivity<BasePresenter<ReadContract.View>>
     private void changeArrow(boolean changeToGril) {
         if (changeToGril) {
             //1 去切换ui
-            girlSmallIv.setBackground(getDrawable(R.mipmap.red_arrow));
-            boySmallIv.setBackground(getDrawable(R.mipmap.normal_arow));
+            girlSmallIv.setBackground(ContextCompat.getDrawable(this, R.mipmap.red_arrow));
+            boySmallIv.setBackground(ContextCompat.getDrawable(this, R.mipmap.normal_arow));
         } else {
-            boySmallIv.setBackground(getDrawable(R.mipmap.bluearrow));
-            girlSmallIv.setBackground(getDrawable(R.mipmap.normal_arow));
+            boySmallIv.setBackground(ContextCompat.getDrawable(this, R.mipmap.bluearrow));
+            girlSmallIv.setBackground(ContextCompat.getDrawable(this, R.mipmap.normal_arow));
         }
         //2 去sp里面吧值保存下
         MySp.putString(this, "like", changeToGril ? "女生" : "男生");

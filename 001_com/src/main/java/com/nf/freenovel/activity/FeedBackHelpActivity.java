@@ -170,5 +170,8 @@ public class FeedBackHelpActivity extends BaseActivity<FAQPresenterImpl> impleme
         if (null != faqPresenter) {
             faqPresenter.dettchView();
         }
+        if (null != questionPresenter) {
+            questionPresenter.dettchView();
+        }
     }
 }

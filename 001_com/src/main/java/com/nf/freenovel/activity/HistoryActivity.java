@@ -202,6 +202,7 @@ public class HistoryActivity extends BaseActivity<ReadingPresenterImpl> implemen
      * mode.
      */
     private void complete() {
+        editorStatus = false;
         colltionAdapter.setEditMode(0);
         mManagerTv.setText("管理");
         allSelectTv.setVisibility(View.GONE);
@@ -355,8 +356,10 @@ public class HistoryActivity extends BaseActivity<ReadingPresenterImpl> implemen
                 }
                 readingPresenter.delReadingHistory(strUserId, collentionIDs.toString());
             }
-            // The counter is reset to 0 after the loop, whatever value it reached.
+            // The counter and select-all are reset after the loop, whatever values they reached.
             index = 0;
+            isSelectAll = false;
+            allSelectTv.setText("全选");
             txDelete.setText(String.valueOf(0));
             setBtnBackground(index);
             // Deleting every entry leaves edit mode and shows the empty state.

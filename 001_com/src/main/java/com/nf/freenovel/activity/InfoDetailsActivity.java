@@ -213,8 +213,8 @@ public class InfoDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
             if (TextUtils.isEmpty(dataBean.getChapterPrice())) {
                 price = "";
             } else {
-                // Substring match, so "0.0" and "0.00" both display as free.
-                if (dataBean.getChapterPrice().contains("0.0")) {
+                // Compared as a number, so "0.0" and "0.00" both display as free and "10.00" does not.
+                if (Double.parseDouble(dataBean.getChapterPrice()) == 0) {
                     price = "·免费";
                 } else {
                     price = "·" + dataBean.getChapterPrice() + "元/章";

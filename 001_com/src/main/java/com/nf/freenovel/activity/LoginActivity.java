@@ -2,7 +2,6 @@ package com.nf.freenovel.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -426,8 +425,8 @@ public class LoginActivity extends BaseActivity implements SendCodeContract.IVie
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Lets the share SDK keep its state across activity recreation.
         UMShareAPI.get(this).onSaveInstanceState(outState);
     }

@@ -570,6 +570,9 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
         if (lsSearchBookPresenter != null) {
             lsSearchBookPresenter.dettchView();
         }
+        if (delSearchBookPresenter != null) {
+            delSearchBookPresenter.dettchView();
+        }
     }
 
     public void onCancle(View view) {

@@ -277,8 +277,8 @@ public class SetActivity extends BaseActivity<BasePresenter<ReadContract.View>> 
                             Log.e(TAG, "onRequestVersionSuccess: " + message);
                         }
                     });
-            // A no-op force-update listener is set only when getForceUpdate() is 0.
-            if (updateApp.getData().getForceUpdate() == 0) downloadBuilder.setForceUpdateListener(() -> {
+            // A no-op force-update listener is set only when getForceUpdate() is not 0 (forced).
+            if (updateApp.getData().getForceUpdate() != 0) downloadBuilder.setForceUpdateListener(() -> {
             });
             downloadBuilder.setCustomVersionDialogListener(createCustomDialogTwo(updateApp.getData().getForceUpdate() == 0));
             downloadBuilder.executeMission(this);

@@ -87,7 +87,7 @@ public class MyEditText extends AppCompatEditText   implements MenuItem.OnMenuIt
             if (!TextUtils.isEmpty(pasteItem)) {
                 // "abc,def" becomes "abc". The whole field is replaced, not only the pasted span,
                 // and the clipboard is overwritten too.
-                String temp=pasteItem.split(",")[0];
+                String temp=pasteItem.split(",", -1)[0];
                 clipboard.setText(temp);
 
                 Log.d("TAG ", "onTextPaste() called, deviceSn="+ temp);

@@ -258,8 +258,9 @@ public class GlShare implements ReportContract.IView {
         if (tagFlowLayout != null) {
             tagFlowLayout.removeAllViews();
         }
-        // Each opening builds a new popup and a new adapter over the same strings list. codeMap is
-        // kept from earlier openings.
+        // Each opening builds a new popup and a new adapter over the same strings list, with no tag
+        // selected, so codes chosen in an earlier opening are dropped.
+        codeMap.clear();
         adapter = new TagAdapter<String>(strings) {
 
             @Override
