@@ -52,7 +52,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Constructor;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -247,6 +250,29 @@ public class MKAdLoaderTest implements MKWelcomeAdListener, MKBannerAdListener, 
         assertEquals(-1, (int) replies.get(0));
         assertWhole(new File(a.getParentFile(), "b.apk"));
         await(() -> notified("b.apk", "下载完成"));
+    }
+
+    /** A server that ignores Range but sends the length, and an older, longer file under the same name. */
+    @Test
+    public void downloadWithoutRanges() throws Exception {
+        byte[] apk = Files.readAllBytes(new File(TestAdServer.DATA, "native/app.apk").toPath());
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        plain.createContext("/", ex -> {
+            try (OutputStream out = ex.getResponseBody()) { ex.sendResponseHeaders(200, apk.length); out.write(apk); }
+        });
+        plain.start();
+        try {
+            MTDServiceNew local = ((MTDServiceNew.DownloadBinder) Robolectric.buildService(MTDServiceNew.class)
+                    .create().get().onBind(null)).getService();
+            File old = new File(c.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "c.apk");
+            old.getParentFile().mkdirs();
+            Files.write(old.toPath(), new byte[apk.length * 2]);
+            String id = local.download("http://127.0.0.1:" + plain.getAddress().getPort() + "/c.apk", "c.apk");
+            await(() -> local.getFile(id) != null);
+            assertWhole(old);
+        } finally {
+            plain.stop(0);
+        }
     }
 
     private void hear(String event) {

@@ -41,7 +41,7 @@ public class APIBannerAdInfo {
 
     /**
      * Builds and posts the banner. Any throwable, including the constructor's missing-ad
-     * exception, ends in onFail, which uses ERR_204 when adCtx.err is null.
+     * exception, ends in onFail, which uses ERR_204 when adCtx.err is null or OK.
      */
     public static void show(AdContext adCtx) {
         boolean show = false;
@@ -55,7 +55,7 @@ public class APIBannerAdInfo {
         // gets no further callback.
         if (!show && adCtx.tryStop()) {
             ((MKBannerAdListener) adCtx.ad.getListener()).onFail(adCtx.ad.getSlotId(),
-                    adCtx.err == null ? MKAdCommon.ErrCode.ERR_204 : adCtx.err);
+                    adCtx.err == null || adCtx.err == MKAdCommon.ErrCode.OK ? MKAdCommon.ErrCode.ERR_204 : adCtx.err);
         }
     }
 

@@ -33,8 +33,8 @@ public class APIInterstitialAdInfo implements MKInterstitialAdInfo {
     private AdInterstitialView view;
 
     /**
-     * Reports onSuccess with this instance or onFail, with ERR_204 when adCtx.err is null. Both
-     * callbacks are gated by tryStop().
+     * Reports onSuccess with this instance or onFail, with ERR_204 when adCtx.err is null or OK.
+     * Both callbacks are gated by tryStop().
      */
     public static void staticLoadAd(AdContext adCtx) {
         boolean rslt = false;
@@ -50,7 +50,7 @@ public class APIInterstitialAdInfo implements MKInterstitialAdInfo {
         }
         if (!rslt && adCtx.tryStop()) {
             ((MKInterstitialAdListener) adCtx.ad.getListener()).onFail(adCtx.ad.getSlotId(),
-                    adCtx.err == null ? MKAdCommon.ErrCode.ERR_204 : adCtx.err);
+                    adCtx.err == null || adCtx.err == MKAdCommon.ErrCode.OK ? MKAdCommon.ErrCode.ERR_204 : adCtx.err);
         }
     }
 

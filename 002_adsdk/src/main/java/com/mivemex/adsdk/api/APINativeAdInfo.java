@@ -138,7 +138,7 @@ public class APINativeAdInfo implements MKNativeAdInfo {
         if (name != null && !name.trim().isEmpty()) {
             if (ad != null && ad.adm != null && ad.adm.assets != null) {
                 for (AdResponse.Asset a : ad.adm.assets) {
-                    if (a.text != null && name.equals(a.text.name)) {
+                    if (a != null && a.text != null && name.equals(a.text.name)) {
                         ret = newText(a.text);
                         break;
                     }
@@ -157,7 +157,7 @@ public class APINativeAdInfo implements MKNativeAdInfo {
         if (name != null && !name.trim().isEmpty()) {
             if (ad != null && ad.adm != null && ad.adm.assets != null) {
                 for (AdResponse.Asset a : ad.adm.assets) {
-                    if (a.image != null && name.equals(a.image.name)) {
+                    if (a != null && a.image != null && name.equals(a.image.name)) {
                         ret = newImage(a.image);
                         break;
                     }
@@ -176,7 +176,7 @@ public class APINativeAdInfo implements MKNativeAdInfo {
         if (name != null && !name.trim().isEmpty()) {
             if (ad != null && ad.adm != null && ad.adm.assets != null) {
                 for (AdResponse.Asset a : ad.adm.assets) {
-                    if (a.video != null && name.equals(a.video.name)) {
+                    if (a != null && a.video != null && name.equals(a.video.name)) {
                         ret = newVideo(a.video);
                         break;
                     }

@@ -96,9 +96,9 @@ public class APIWelcomeAdInfo {
             APIWelcomeAdInfo welcomeAdInfo = new APIWelcomeAdInfo(adCtx);
             showSuccess = welcomeAdInfo.show();
         } catch (Throwable e) {Log.w(TAG, "", e);}
-        // Failure is reported only when tryStop() returns true here. A null err falls back to
-        // ERR_204.
-        if (!showSuccess && adCtx.tryStop()) ((MKWelcomeAdListener)adCtx.ad.getListener()).onFail(adCtx.ad.getSlotId(), adCtx.err == null ? ErrCode.ERR_204 : adCtx.err);
+        // Failure is reported only when tryStop() returns true here. A null or OK err falls back
+        // to ERR_204.
+        if (!showSuccess && adCtx.tryStop()) ((MKWelcomeAdListener)adCtx.ad.getListener()).onFail(adCtx.ad.getSlotId(), adCtx.err == null || adCtx.err == ErrCode.OK ? ErrCode.ERR_204 : adCtx.err);
     }
 
     private boolean show() {

@@ -9,10 +9,10 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileReader;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -50,7 +50,8 @@ public class AdCache {
     private static Object initlock = new Object();
 
     private boolean isOffline = false;
-    private Map<String, String> assets = new HashMap<String, String>();
+    // Written by the download threads while the caller reads it.
+    private Map<String, String> assets = new ConcurrentHashMap<String, String>();
     /**
      * Number of requireAsset downloads still running; a waiter is woken when it reaches 0.
      */

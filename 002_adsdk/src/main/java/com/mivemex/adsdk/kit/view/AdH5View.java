@@ -103,9 +103,10 @@ public abstract class AdH5View extends WebView {
 
         private int timeout = 0;
         /**
-         * Starts true and is cleared in onPageFinished. The timer thread reads it after sleeping.
+         * Starts true and is cleared in onPageFinished. The timer thread reads it after sleeping,
+         * and the posted timeout reads it again on the UI thread.
          */
-        private boolean isTimeout = true;
+        private volatile boolean isTimeout = true;
         private boolean alreadyTimeout = false;
 
         private ReentrantLock timeoutLock = new ReentrantLock();
@@ -125,7 +126,7 @@ public abstract class AdH5View extends WebView {
                             h5View.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    boolean islock = timeoutLock.tryLock();
+                                    boolean islock = isTimeout && timeoutLock.tryLock();
                                     if (islock) {
                                         try {
                                              // Setting alreadyTimeout here stops onPageFinished

@@ -258,7 +258,8 @@ public class MTDTask {
 				// False means a pause or cancel was seen, so the thread ends without reporting
 				// completion.
 				if(!this.task.reportConnecting())return;
-				conn = connect(start,range.length);
+				// Without range support the whole file is asked for, with no Range header.
+				conn = connect(start,range.isSupport?range.length:0);
 				if(!this.task.reportConnected(start, range.length, range.isSupport))return;
 				
 				iStream = getInputStream(conn);

@@ -114,14 +114,16 @@ public class MTDTriggerH implements Runnable{
 		 * Quitting waits 3 s so the final message already queued can still be handled.
 		 */
 		public void stop(){
-			new Timer().schedule(new TimerTask(){
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask(){
 				public void run() {
 					isStop = true;
-					synchronized (this) {
+					synchronized (ListenerRunnable.this) {
 						if(handler!=null){
 							handler.getLooper().quit();
 						}
 					}
+					timer.cancel();
 				}
 			}, 3*1000);
 		}
