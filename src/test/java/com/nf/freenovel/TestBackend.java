@@ -14,6 +14,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -92,5 +93,31 @@ public final class TestBackend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Until closed, the stand-in drops the requests to this path whose form matches: it closes the
+     * connection without an answer, as a failed network would. The others are answered as usual
+     * ("/%2Fpath" reaches its own handler, which drops the extra slash).
+     */
+    public static AutoCloseable drop(String path, Predicate<String> form) {
+        start();
+        HttpServer server = (HttpServer) System.getProperties().get(KEY);
+        server.createContext("/" + path, ex -> {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (!form.test(new String(body, StandardCharsets.UTF_8))) {
+                HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("freenovel.host") + "%2F" + path).openConnection();
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", ex.getRequestHeaders().getFirst("Content-Type"));
+                c.getOutputStream().write(body);
+                byte[] answer = c.getInputStream().readAllBytes();
+                ex.getResponseHeaders().set("Content-Type", c.getContentType());
+                ex.sendResponseHeaders(c.getResponseCode(), answer.length);
+                ex.getResponseBody().write(answer);
+            }
+            ex.close();
+        });
+        return () -> server.removeContext("/" + path);
     }
 }

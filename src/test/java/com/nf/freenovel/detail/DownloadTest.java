@@ -1,14 +1,19 @@
 package com.nf.freenovel.detail;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.nf.freenovel.R;
 import com.nf.freenovel.TestBackend;
 import com.nf.freenovel.activity.BookDetailsActivity;
+import com.nf.freenovel.utils.util.DownLoadNovelWorker;
 import com.welmetor.glreader.bean.DownLoadRecordBean;
 import com.welmetor.glreader.db.DbManager;
 import com.welmetor.glreader.db.roomentity.BookContent;
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,5 +92,52 @@ public class DownloadTest {
         assertTrue(button.isEnabled());
         assertNull(DbManager.getInstance().getDownLoadRecordDao().getDownLoadRecordById("1012"));
         assertTrue(WorkManager.getInstance(offline).getWorkInfosForUniqueWork("1012").get().isEmpty());
+    }
+
+    private static WorkInfo.State state(WorkManager workManager, OneTimeWorkRequest work) {
+        try {
+            return workManager.getWorkInfoById(work.getId()).get().getState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void aPageThatFailsEndsTheDownloadWithTheRecordAtTheLastPageStored() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma as the decimal mark
+        // 60 chapters come in three pages of 20; the second one fails
+        OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(DownLoadNovelWorker.class).setInputData(new Data.Builder()
+                .putString("mBookid", "1010").putInt("pageTotalCount", 60).putBoolean("point", true).build()).build();
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        try (AutoCloseable dropped = TestBackend.drop("app/bookShelf/downloadChapterList", form -> form.contains("pageNo=1&"))) {
+            workManager.enqueue(work);
+            TestBackend.await(() -> state(workManager, work).isFinished());
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(WorkInfo.State.FAILED, state(workManager, work));
+        DownLoadRecordBean record = DbManager.getInstance().getDownLoadRecordDao().getDownLoadRecordById("1010");
+        assertEquals(1, record.getDownLoadStatus());
+        assertEquals(0, record.getPageProgress());
+        assertEquals(60, record.getPageCount());
+    }
+
+    @Test
+    public void aVersion1DatabaseGetsTheDownloadTable() {
+        Context app = RuntimeEnvironment.getApplication();
+        DbManager.getInstance().getDownLoadRecordDao().getDownLoadRecordById("1010");
+        DbManager.getInstance().closeDb();
+        // the database as version 1 left it: every table but the download records
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("niuwadb").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("DROP TABLE downLoadRecordBean");
+        db.setVersion(1);
+        db.close();
+
+        DbManager.getInstance().init(app);
+        DownLoadRecordBean record = new DownLoadRecordBean();
+        record.setBookId("1010");
+        DbManager.getInstance().getDownLoadRecordDao().insert(record);
+        assertEquals("1010", DbManager.getInstance().getDownLoadRecordDao().getDownLoadRecordById("1010").getBookId());
     }
 }

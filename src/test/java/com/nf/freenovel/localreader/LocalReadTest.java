@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +86,19 @@ public class LocalReadTest {
         LocalReader r = LocalReader.open("b.txt", plain.toString(), GBK);
         assertEquals(Arrays.asList("第1节", "第2节", "第3节"), r.storedTitles());
         assertTrue(r.turnThroughChapter() > 1);
+    }
+
+    @Test
+    public void theContentsListTheChaptersInEitherOrder() throws IOException {
+        LocalReader r = LocalReader.open("旅途.txt", TEXT, UTF_8);
+        r.tap(0.5f);
+        r.click(R.id.read_tv_sort);
+        RecyclerView list = r.activity.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 200, 400);
+        assertEquals("第三章 归来", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_chapter_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        assertEquals(2, r.loader.getChapterPos());
     }
 
     private static int background(LocalReader r) {

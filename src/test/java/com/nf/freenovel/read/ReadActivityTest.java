@@ -17,13 +17,16 @@ import com.google.gson.reflect.TypeToken;
 import com.nf.freenovel.R;
 import com.nf.freenovel.TestBackend;
 import com.nf.freenovel.activity.BookDetailsActivity;
+import com.nf.freenovel.constants.Constant;
 import com.nf.freenovel.view.ReadActivity;
 import com.welmetor.glreader.FileUtils;
+import com.welmetor.glreader.PageLoader;
 import com.welmetor.glreader.db.DbManager;
 import com.welmetor.glreader.db.roomentity.BookContent;
 import com.welmetor.glreader.db.roomentity.ChapterBean;
 import com.welmetor.glreader.db.roomentity.DetailsBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -183,6 +186,32 @@ public class ReadActivityTest {
         Intent details = shadowOf(r.activity).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1001", details.getStringExtra("1"));
+    }
+
+    @Test
+    public void afterALoginThePageLoadsItsChapterAgain() {
+        Reader.newGuest();
+        Reader r = Reader.open("1002");
+        EventBus.getDefault().post(new String[]{Constant.EB_LOGIN});
+        r.awaitPage();
+    }
+
+    @Test
+    public void aBookTheServerCannotGiveShowsAnErrorAndItsContentsStayUnsorted() throws Exception {
+        Reader.newGuest();
+        try (AutoCloseable network = TestBackend.drop("app/bookShelf/bookDetail", form -> true)) {
+            Reader failed = Reader.start("1001");
+            TestBackend.await(() -> failed.loader.getPageStatus() == PageLoader.STATUS_ERROR);
+        }
+        // a book the server does not have
+        Reader r = Reader.start("9999");
+        TestBackend.await(() -> r.loader.getPageStatus() == PageLoader.STATUS_ERROR);
+        TextView sort = r.activity.findViewById(R.id.read_tv_sort);
+        String order = sort.getText().toString();
+        r.tap(0.5f, 0.5f);
+        r.click(R.id.tv_btm_mulu);
+        r.click(R.id.read_tv_sort);
+        assertEquals(order, sort.getText().toString());
     }
 
     @Test

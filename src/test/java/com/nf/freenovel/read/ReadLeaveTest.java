@@ -15,6 +15,7 @@ import com.nf.freenovel.TestBackend;
 import com.nf.freenovel.activity.CommentActivity;
 import com.nf.freenovel.bean.LoginBean;
 import com.nf.freenovel.bean.event.EventAddBookShelf;
+import com.nf.freenovel.constants.Constant;
 import com.nf.freenovel.utils.util.MySp;
 import com.nf.freenovel.view.flowview.TagFlowLayout;
 
@@ -52,6 +53,7 @@ public class ReadLeaveTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        Constant.TOKEN = "";
     }
 
     private static boolean onShelf(String guest, String bookId) {
@@ -86,6 +88,16 @@ public class ReadLeaveTest {
         assertTrue(r.activity.isFinishing());
         assertEquals("1005", added.get(0));
         TestBackend.await(() -> onShelf(guest, "1005"));
+    }
+
+    @Test
+    public void signedInBackAsksAboutTheShelfAndNotAddingLeaves() {
+        Reader.newGuest();
+        Constant.TOKEN = "token";
+        Reader r = Reader.open("1005");
+        r.activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(r.activity.isFinishing());
     }
 
     @Test

@@ -69,6 +69,13 @@ final class Reader {
         return open(new Intent(app(), ReadActivity.class).putExtra("1", bookId));
     }
 
+    /**
+     * Opens the book without waiting for its first page.
+     */
+    static Reader start(String bookId) {
+        return new Reader(new Intent(app(), ReadActivity.class).putExtra("1", bookId));
+    }
+
     static Reader open(Intent intent) {
         Reader reader = new Reader(intent);
         reader.awaitPage();

@@ -12,6 +12,8 @@ public interface ReadContract {
 
         interface BookInfoCallBack {
             void onSuccess(DetailsBean bean, ChapterBean chapterBean);
+
+            void onError(String err);
         }
 
         /**

@@ -160,20 +160,22 @@ public class ReadMoldeImpl implements ReadContract.IMolde {
                         if (list.size() == 2) {
                             DetailsBean detailsBean = (DetailsBean) list.get(0);
                             ChapterBean chapterBean = (ChapterBean) list.get(1);
-                            // Status 0 on both responses counts as success. Any other status drops
-                            // the result without a callback. DetailsBean status is compared as an
-                            // int and ChapterBean status as a long.
+                            // Status 0 on both responses counts as success. Any other status is
+                            // reported as an error. DetailsBean status is compared as an int and
+                            // ChapterBean status as a long.
                             if (detailsBean.getStatus() == 0 && chapterBean.getStatus() == 0L) {
                                 bookInfoCallBack.onSuccess(detailsBean, chapterBean);
+                            } else {
+                                bookInfoCallBack.onError("status " + detailsBean.getStatus() + ", " + chapterBean.getStatus());
                             }
 
                         }
                     }
 
-                    // A failure of either request ends here, and bookInfoCallBack is not called.
+                    // A failure of either request ends here and is passed on.
                     @Override
                     public void onError(Throwable e) {
-
+                        bookInfoCallBack.onError(e.getMessage());
                     }
 
                     @Override

@@ -71,12 +71,19 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
 
     @Override
     public void getReadBody(String memberID, String bookID, String userToken) {
-        // This callback has only onSuccess, so nothing here tells the view about a failed load.
         readMolde.getBookInfo(memberID, bookID, userToken, new ReadContract.IMolde.BookInfoCallBack() {
             @Override
             public void onSuccess(DetailsBean detailsBean, ChapterBean chapterBean) {
                 convert(detailsBean, chapterBean);
 
+            }
+
+            @Override
+            public void onError(String msg) {
+                Log.e("getReadBody", "onError: " + msg);
+                if (getView() != null) {
+                    getView().onError();
+                }
             }
         });
     }
@@ -93,9 +100,9 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
             // integer.
             chapterBean1.setChapterid(Integer.valueOf(chapterBean.getData().get(i).getId()));
             chapterBean1.setIs_paid(chapterBean.getData().get(i).getGainState());
-            // is_vip is 1 only when the state equals this literal exactly. Any other state gives
-            // 0, and a null state throws.
-            chapterBean1.setIs_vip(chapterBean.getData().get(i).getState().equals("免费") ? 1 : 0);
+            // is_vip is 0 only when the state equals this literal exactly. Any other state gives
+            // 1, and a null state throws.
+            chapterBean1.setIs_vip(chapterBean.getData().get(i).getState().equals("免费") ? 0 : 1);
             chapterBean1.setSubhead(chapterBean.getData().get(i).getName());
             chapterBean1.setWord_count(0);
             chapterBeans.add(chapterBean1);

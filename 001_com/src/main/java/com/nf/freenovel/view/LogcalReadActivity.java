@@ -235,7 +235,8 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
                 onDrawerClose();
 
                 hideReadMenu();
-                pageLoader.skipToChapter(position);
+                // After 倒序 the rows are reversed, so the row maps back to the chapter index.
+                pageLoader.skipToChapter(isSorted ? position : adapter.getData().size() - 1 - position);
             }
         });
 
@@ -300,6 +301,14 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
 
             @Override
             public void onCategoryFinish(List<TxtChapter> chapters) {
+                // The catalogue lists the book's chapters by their titles.
+                chapterList = new ArrayList<>();
+                for (TxtChapter chapter : chapters) {
+                    ChapterBean chapterBean = new ChapterBean();
+                    chapterBean.setSubhead(chapter.getTitle());
+                    chapterList.add(chapterBean);
+                }
+                chapterListAdapter.setNewData(chapterList);
             }
 
             @Override
@@ -459,12 +468,14 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
                     // Guards against a chapter position beyond the catalog data. The drawer still
                     // opens when the position is out of range.
                     if (pageLoader.getChapterPos() < chapterListAdapter.getData().size()) {
-                        chapterListAdapter.setCheckTextColor(pageLoader.getChapterPos() + "");
+                        // After 倒序 the current chapter's row is mirrored, as in read_tv_sort above.
+                        int row = isSorted ? pageLoader.getChapterPos() : chapterListAdapter.getData().size() - 1 - pageLoader.getChapterPos();
+                        chapterListAdapter.setCheckTextColor(row + "");
                         // The offset places the current chapter near the middle of the screen. For
                         // example, a 1920 px screen at density 3 gives 960 - 300 = 660 px from the
                         // top.
                         if (mLayoutManager != null && mLayoutManager instanceof LinearLayoutManager) {
-                            ((LinearLayoutManager) mLayoutManager).scrollToPositionWithOffset(pageLoader.getChapterPos(), ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(100));
+                            ((LinearLayoutManager) mLayoutManager).scrollToPositionWithOffset(row, ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(100));
                         }
                         chapterListAdapter.notifyDataSetChanged();
                     }

@@ -77,6 +77,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -170,6 +171,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
     private BookShelfListPresenterImpl bookShelfListPresenter;
     private String chapterSort;
     private LoadingDialog loadingDialog;
+    private CompositeDisposable mLoadDisposables = new CompositeDisposable();
 
 
     @Override
@@ -526,6 +528,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.read_tv_sort:    // 排序
+                // Before the book info has arrived there is no list to reverse.
+                if (chapterList == null) return;
                 // isSorted is flipped before the highlight is computed, so false means the list is
                 // about to be shown reversed. The highlighted index is then mirrored. For example,
                 // with 100 chapters and loader position 0, row 99 is marked.
@@ -636,16 +640,16 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
                         addBookShlef();
-                        // Goes through this class's onBackPressed. That method stays on the page
-                        // while is_shelf is 0 and a token is set.
-                        onBackPressed();
+                        // Leaves at once, not through onBackPressed, which would ask again while
+                        // is_shelf is still 0.
+                        finish();
                         return false;
                     }
                 })
                 .setCancelButton("不添加", new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
-                        ReadActivity.this.onBackPressed();
+                        finish();
                         return false;
                     }
                 })
@@ -853,8 +857,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
 
     /**
      * event must have at least one element. After paying or logging in, preloaded content in
-     * memory and on disk is dropped, and the page is put back into loading. The next
-     * finishChapters or errorChapters call then acts on it.
+     * memory and on disk is dropped, the page is put back into loading and the current chapter is
+     * loaded again; its finishChapters or errorChapters call then acts on it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String[] event) {
@@ -864,9 +868,12 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
             FileUtils.deleteFile(Constant.BOOK_CACHE_PATH);//清空预加载小说章节
             List<ChapterBean> chapterBeans = new ArrayList<>();
             // Requires the loader's chapter position to be a valid index into the adapter data.
-            chapterBeans.add(chapterListAdapter.getData().get(pageLoader.getChapterPos()));
+            // After 倒序 the adapter's rows are mirrored, as in read_tv_sort.
+            int pos = isSorted ? pageLoader.getChapterPos() : chapterListAdapter.getData().size() - 1 - pageLoader.getChapterPos();
+            chapterBeans.add(chapterListAdapter.getData().get(pos));
             //将页面状态置为加载中
             pageLoader.mStatus = 1;
+            initLoadChapters(chapterBeans);
         }
     }
 
@@ -886,10 +893,11 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
 
     @Override
     public void onBackPressed() {
-        // While the book is off the shelf and a token is set, back is swallowed and the page stays
-        // open. onAddBookShelfSuccess sets is_shelf to 1, which lets back through.
+        // While the book is off the shelf and a token is set, back shows the shelf prompt, whose
+        // buttons leave the page. onAddBookShelfSuccess sets is_shelf to 1, which lets back through.
         if (mBookInfoBean != null && mBookInfoBean.getIs_shelf() == 0) {
             if (!TextUtils.isEmpty(Constant.TOKEN)) {
+                showBookShelfDialog();
                 return;
             }
         }
@@ -902,6 +910,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
         // Presenters are detached before super so their callbacks no longer reach this view.
         FileUtils.deleteFile(Constant.BOOK_CACHE_PATH);
         mContentList.clear();
+        mLoadDisposables.dispose();
         pageView = null;
         if (bookShelfListPresenter != null) {
             bookShelfListPresenter.dettchView();
@@ -952,6 +961,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mLoadDisposables.add(d);
                     }
 
                     @Override

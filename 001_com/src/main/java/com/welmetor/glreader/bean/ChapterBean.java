@@ -3,7 +3,7 @@ package com.welmetor.glreader.bean;
 /**
  * One chapter of an online book as the reader, its catalogue and the page loader use it.
  * is_paid is 1 once the chapter may be read (bought, or its text has been loaded); is_vip is 1 for
- * a free chapter.
+ * a chapter that is not free.
  */
 public class ChapterBean {
 

@@ -48,7 +48,7 @@ public class DbManager {
      */
     public void init(Context context) {
         myDataBase = Room.databaseBuilder(context, MyDb.class,
-                "niuwadb").allowMainThreadQueries().build();
+                "niuwadb").addMigrations(MIGRATION_1_2).allowMainThreadQueries().build();
     }
 
     public MemberNoticeDao getMemberNoticeDao() {

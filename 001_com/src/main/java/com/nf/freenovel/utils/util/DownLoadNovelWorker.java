@@ -15,6 +15,8 @@ import com.nf.freenovel.presenter.DownloadChaptersPresenter;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import retrofit2.Response;
 
@@ -47,7 +49,7 @@ public class DownLoadNovelWorker extends Worker {
     public Result doWork() {
         String mBookid = getInputData().getString("mBookid");
         boolean point = getInputData().getBoolean("point", false);
-        int pageTotalCount = getInputData().getInt("pageTotalCount", 307);
+        pageTotalCount = getInputData().getInt("pageTotalCount", 307);
         Data outputData = new Data.Builder().putString("data", "返回数据").build();
         Log.e("调试_临时_log", "传入数据putData bookid= " + mBookid + "," + "章节数：" + pageTotalCount);
         DownLoadRecordBean downLoadRecordById = DbManager.getInstance().getDownLoadRecordDao().getDownLoadRecordById(mBookid);
@@ -63,12 +65,15 @@ public class DownLoadNovelWorker extends Worker {
                 // the loop skip that page and all earlier ones.
                 pageProgress = downLoadRecordById.getPageProgress();
                 Log.e("33", "initDownLoad: " + pageProgress + "<" + pageTotalNo);
-                // Reports progress already made, for example 5 of 16 pages gives "31.25%".
-                String progressResult = Double.valueOf(txfloat(pageProgress, pageTotalNo)) + "%";
+                // Reports progress already made: pages done is index + 1, for example index 4 of 16
+                // gives "31.25%".
+                String progressResult = Double.valueOf(txfloat(pageProgress + 1, pageTotalNo)) + "%";
                 Log.e("TAG", "progressResult: " + progressResult);
                 setProgressAsync(new Data.Builder().putString("Progress", progressResult).build());
                 pageProgress = pageProgress + 1;
-                startDownLoad(mBookid);
+                if (!startDownLoad(mBookid)) {
+                    return Result.failure(outputData);
+                }
             } else {
                 // Any status other than 1 ends the work without downloading.
                 return Result.success(outputData);
@@ -80,7 +85,9 @@ public class DownLoadNovelWorker extends Worker {
                 if (pageTotalCount % pageSize != 0) {
                     pageTotalNo = pageTotalNo + 1;
                 }
-                startDownLoad(mBookid);
+                if (!startDownLoad(mBookid)) {
+                    return Result.failure(outputData);
+                }
             }
         }
         try {
@@ -88,12 +95,15 @@ public class DownLoadNovelWorker extends Worker {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        // Success is returned even if some pages failed.
         return Result.success(outputData);
     }
 
 
-    private void startDownLoad(String mBookid) {
+    /**
+     * Returns false when a page could not be fetched. The download stops there, so the saved record
+     * keeps the last page stored and no later page is counted past the missing one.
+     */
+    private boolean startDownLoad(String mBookid) {
         for (int i = 0; i < pageTotalNo; i++) {
             try {
                 Log.e("pageProgress", "doWork: " + pageProgress);
@@ -116,8 +126,10 @@ public class DownLoadNovelWorker extends Worker {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
+        return true;
     }
 
     private void startNextDownload(String mBookid) {
@@ -153,8 +165,9 @@ public class DownLoadNovelWorker extends Worker {
      * 百分比，保留两位小数
      */
     public String txfloat(int pageProgress, int pageTotalNo) {
-        DecimalFormat df = new DecimalFormat("0.00");
-        // The float cast avoids integer division. The default locale sets the decimal mark.
+        // The decimal mark is always a point, which Double.valueOf reads.
+        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
+        // The float cast avoids integer division.
         return df.format((float) pageProgress / pageTotalNo * 100);
     }
 }

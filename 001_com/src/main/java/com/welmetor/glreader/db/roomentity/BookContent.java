@@ -44,7 +44,7 @@ public class BookContent {
         return "BookContent{" +
                 "timestamp=" + timestamp +
                 ", status=" + status +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 
