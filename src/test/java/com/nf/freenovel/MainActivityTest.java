@@ -1,6 +1,7 @@
 package com.nf.freenovel;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.nf.freenovel.fragment.BookCityFragment;
 import com.nf.freenovel.fragment.ClassifyFragment;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertFalse;
@@ -48,5 +50,32 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         assertFalse(bookCity.isHidden());
         assertTrue(tab(activity, ClassifyFragment.class).isHidden());
+    }
+
+    /** The last one added, the tab the screen shows after a restore. */
+    private static Fragment newest(MainActivity activity, Class<?> cls) {
+        Fragment last = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            last = cls.isInstance(f) ? f : last;
+        }
+        return last;
+    }
+
+    @Test
+    public void afterTheAppIsRestoredTheBookCityAndClassifyPagesShowTheirLists() {
+        TestBackend.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_classify).performClick();
+        shadowOf(getMainLooper()).idle();
+        App.hasShowContinue = false; // a new process starts without it
+        MainActivity activity = controller.recreate().get();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView boys = newest(activity, ClassifyFragment.class).getView().findViewById(R.id.rc_boy);
+        TestBackend.await(() -> boys.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.tab_book_city).performClick();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView likes = newest(activity, BookCityFragment.class).getView().findViewById(R.id.rc_like);
+        TestBackend.await(() -> likes.getAdapter().getItemCount() > 0);
     }
 }

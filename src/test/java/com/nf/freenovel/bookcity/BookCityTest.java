@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,8 @@ import com.nf.freenovel.activity.BookDetailsActivity;
 import com.nf.freenovel.activity.SearchActivity;
 import com.nf.freenovel.bean.event.EventRefreshBoyFragment;
 import com.nf.freenovel.fragment.BoyFragment;
+import com.nf.freenovel.fragment.GirlFragment;
+import com.nf.freenovel.fragment.RecomFragment;
 import com.nf.freenovel.utils.util.MySp;
 import com.nf.freenovel.view.ReadActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -160,6 +163,18 @@ public class BookCityTest {
         int shown = likes.getItemCount();
         ((SmartRefreshLayout) recommend.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
         await(() -> likes.getItemCount() > shown);
+    }
+
+    @Test
+    public void theRecommendAndGirlPagesLoadTheNextFiveGuesses() {
+        start();
+        for (Fragment page : new Fragment[]{new RecomFragment(), new GirlFragment()}) {
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.main_container, page).commitNow();
+            RecyclerView.Adapter<?> likes = ((RecyclerView) page.getView().findViewById(R.id.rc_like)).getAdapter();
+            await(() -> likes.getItemCount() == 5);
+            ((SmartRefreshLayout) page.getView().findViewById(R.id.refreshLayout)).autoLoadMore();
+            await(() -> likes.getItemCount() == 10);
+        }
     }
 
     @Test

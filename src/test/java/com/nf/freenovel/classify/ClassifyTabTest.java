@@ -6,9 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nf.freenovel.MainActivity;
 import com.nf.freenovel.R;
+import com.google.gson.Gson;
 import com.nf.freenovel.TestBackend;
 import com.nf.freenovel.activity.ClassifyDetailsActivity;
 import com.nf.freenovel.activity.SearchActivity;
+import com.nf.freenovel.bean.GradeBean;
 import com.nf.freenovel.fragment.ClassifyBoyFragment;
 import com.nf.freenovel.fragment.ClassifyGirlFragment;
 
@@ -20,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static com.nf.freenovel.TestBackend.await;
 import static com.nf.freenovel.classify.Views.errorPage;
@@ -90,5 +95,19 @@ public class ClassifyTabTest {
         tapErrorPage(boyPage.getView());
         await(() -> boys.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("玄幻", "都市", "科幻"), texts(boys, R.id.title));
+    }
+
+    @Test
+    public void withNoChannelsBothPagesShowTheEmptyPage() {
+        // the server has no channels yet: the first request of each page gets an empty list
+        GradeBean none = new Gson().fromJson("{\"status\":0,\"data\":[]}", GradeBean.class);
+        RxJavaPlugins.setOnObservableAssembly(o -> o.getClass().getName().startsWith("retrofit2.")
+                && Arrays.stream(new Throwable().getStackTrace()).anyMatch(e -> e.getMethodName().equals("requestData")
+                && e.getClassName().startsWith(ClassifyBoyFragment.class.getPackage().getName() + ".Classify")) ? Observable.just(none) : o);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_classify).performClick();
+        ClassifyBoyFragment boyPage = fragment(activity, ClassifyBoyFragment.class);
+        ClassifyGirlFragment girlPage = fragment(activity, ClassifyGirlFragment.class);
+        await(() -> boyPage.getView().findViewById(R.id.tv_empty) != null && girlPage.getView().findViewById(R.id.tv_empty) != null);
     }
 }

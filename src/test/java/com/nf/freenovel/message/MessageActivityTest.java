@@ -9,6 +9,7 @@ import com.nf.freenovel.activity.LoginActivity;
 import com.nf.freenovel.activity.MessageActivity;
 import com.nf.freenovel.bean.LoginBean;
 import com.nf.freenovel.utils.util.MySp;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import io.reactivex.Observable;
@@ -89,6 +92,53 @@ public class MessageActivityTest {
         } finally {
             RxJavaPlugins.setOnObservableAssembly(null);
         }
+    }
+
+    @Test
+    public void aFailureWithoutAMessageShowsTheErrorPagesAndCrashesNothing() {
+        review(Msg.member("读者戊"));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        RxJavaPlugins.setOnObservableAssembly(o -> o.getClass().getName().startsWith("retrofit2.")
+                ? Observable.error(new IOException()) : o);
+        try {
+            MessageActivity activity = Msg.open();
+            Msg.tab(activity, 1);
+            TestBackend.await(() -> errorPages(activity) == 2 || !crashes.isEmpty());
+            // the notices show nothing for a failure; time for it to arrive
+            long until = System.currentTimeMillis() + 500;
+            TestBackend.await(() -> System.currentTimeMillis() > until);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            RxJavaPlugins.setOnObservableAssembly(null);
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+    }
+
+    private static int errorPages(MessageActivity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "网络出错，点击重试", View.FIND_VIEWS_WITH_TEXT);
+        return found.size();
+    }
+
+    @Test
+    public void theNextPageOfLikesComesBelowTheFirst() {
+        String reviewId = reviewId(Msg.member("读者己"));
+        for (int i = 0; i < 11; i++) {
+            TestBackend.post("app/evaluate/upFabulous", "userId", Msg.member("书友" + i).getUser().getId(), "evaluateId", reviewId, "type", "1");
+        }
+        MessageActivity activity = Msg.open();
+        Msg.tab(activity, 1);
+        TestBackend.await(() -> Msg.texts(activity, R.id.rc_hand, R.id.fabulous_NiceName).size() == 10);
+        ((SmartRefreshLayout) activity.findViewById(R.id.rc_hand).getParent()).autoLoadMore();
+        TestBackend.await(() -> Msg.texts(activity, R.id.rc_hand, R.id.fabulous_NiceName).size() == 11);
+    }
+
+    /** Logs the member in, with a review of his own; its id. */
+    private static String reviewId(LoginBean member) {
+        review(member);
+        return TestBackend.post("app/personal/memberEvaluateList", "userId", member.getUser().getId())
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
     }
 
     /** Logs the member in, with a review of his own; its text. */

@@ -148,6 +148,10 @@ public class BookRackTest {
         confirm.findViewById(R.id.btn_sure).performClick();
         assertEquals(Collections.emptyList(), names());
         await(() -> serverShelf(user).isEmpty());
+
+        // the add tile now in the book's place is no book to select
+        Shelf.longPress(tile(0));
+        assertEquals(View.GONE, view(R.id.tx_delete).getVisibility());
     }
 
     private static int serverChapters(String bookId) {

@@ -98,6 +98,8 @@ public class BookRackAdapter extends RecyclerView.Adapter<BookRackAdapter.MyView
                 }
             });
             holder.imgBook.setColorFilter(Color.parseColor("#00000000"));
+            // A holder that showed a book keeps that book's long press; the add tile has none.
+            holder.itemView.setOnLongClickListener(null);
         } else {
             holder.txName.setText(mDatas.get(position).getName());
             if (item.isLocal()) {

@@ -48,8 +48,8 @@ public class NiuwaJingXuanAdapter extends RecyclerView.Adapter<NiuwaJingXuanAdap
     public void onBindViewHolder(MyViewHolder holder, int position) {
         HotBookBean.DataBean dataBean = mDatas.get(position);
         // Badges are set by position: 0 gets sctwo, 1 gets scthree, up to 5 getting ic_seven.
-        // Positions 6 and 7 both get ic_eight. Past 7 nothing is loaded, so the view keeps
-        // whatever image it last showed.
+        // Positions 6 and 7 both get ic_eight. Past 7 the badge is cleared, so the view does not
+        // keep whatever image it last showed.
         switch (position){
             case 0:
                 Glide.with(mContext).load(R.drawable.sctwo).into(holder.imgNum);
@@ -72,6 +72,9 @@ public class NiuwaJingXuanAdapter extends RecyclerView.Adapter<NiuwaJingXuanAdap
             case 6:
             case 7:
                 Glide.with(mContext).load(R.drawable.ic_eight).into(holder.imgNum);
+                break;
+            default:
+                Glide.with(mContext).clear(holder.imgNum);
                 break;
         }
 

@@ -49,8 +49,8 @@ public class RecomRankAdapter extends RecyclerView.Adapter<RecomRankAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final PopularityBean.DataBean dataBean = mDatas.get(position);
-        // Positions 0 to 7 map to badges scone through ic_eight, one each. Past 7 nothing loads,
-        // so a recycled view keeps its earlier badge.
+        // Positions 0 to 7 map to badges scone through ic_eight, one each. Past 7 the badge is
+        // cleared, so a recycled view does not keep its earlier one.
         switch (position){
             case 0:
                 Glide.with(mContext).load(R.drawable.scone).into(holder.imgNum);
@@ -75,6 +75,9 @@ public class RecomRankAdapter extends RecyclerView.Adapter<RecomRankAdapter.MyVi
                 break;
             case 7:
                 Glide.with(mContext).load(R.drawable.ic_eight).into(holder.imgNum);
+                break;
+            default:
+                Glide.with(mContext).clear(holder.imgNum);
                 break;
         }
 

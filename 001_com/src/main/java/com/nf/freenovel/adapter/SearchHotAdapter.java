@@ -44,8 +44,8 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.MyVi
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         final HotSearchBean.DataBean dataBean = mDatas.get(position);
         holder.tv_search.setText(dataBean.getName());
-        // Only positions 0 to 7 load a badge. From position 8 on, imgNum is left untouched, so a
-        // recycled holder keeps the badge of the row it showed before.
+        // Only positions 0 to 7 load a badge. From position 8 on, imgNum is cleared, so a
+        // recycled holder does not keep the badge of the row it showed before.
         switch (position) {
             case 0:
                 Glide.with(mContext).load(R.drawable.img_one).into(holder.imgNum);
@@ -71,7 +71,9 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.MyVi
             case 7:
                 Glide.with(mContext).load(R.drawable.img_eight).into(holder.imgNum);
                 break;
-
+            default:
+                Glide.with(mContext).clear(holder.imgNum);
+                break;
 
         }
 

@@ -202,7 +202,7 @@ public interface ServerApi {
      */
     @FormUrlEncoded
     @POST("app/personal/delCollection")
-    Observable<ValidatePhone> delCollection(@Field("userId") String userId,
+    Observable<Result> delCollection(@Field("userId") String userId,
                                             @Field("bookId") String bookId);
 
 
@@ -281,7 +281,6 @@ public interface ServerApi {
     /**
      * 积分记录
      */
-    @FormUrlEncoded
     @POST("app/memberIntegral/getPersonalIntegral")
     Observable<PersonIntegral> getPersonIntegral();
 
@@ -480,7 +479,6 @@ public interface ServerApi {
     /**
      * 获取会员套餐列表
      */
-    @FormUrlEncoded
     @POST("app/vip/findMemberPackageList")
     Observable<MemberPackageListBean> getMemberPackgelist();
 

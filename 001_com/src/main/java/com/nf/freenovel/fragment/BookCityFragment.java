@@ -95,7 +95,7 @@ public class BookCityFragment extends BaseFragment implements View.OnClickListen
             list.add(i + "");
         }
         text.setText(list.toString());
-        MyFragmentPagerAdapter2 adapter = new MyFragmentPagerAdapter2(getFragmentManager(), getContext());
+        MyFragmentPagerAdapter2 adapter = new MyFragmentPagerAdapter2(getChildFragmentManager(), getContext());
         // Registered before the tabs are populated and before setSelected, so those first
         // selections also get the bold custom view.
         tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

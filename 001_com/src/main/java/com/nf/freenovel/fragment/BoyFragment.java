@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -168,7 +169,7 @@ public class BoyFragment extends BaseFragment<PopularbityPresenter> implements P
 
 
     public BoyFragment() {
-
+        this(null, null);
     }
 
     private ContinueRead continueRead;
@@ -210,6 +211,11 @@ public class BoyFragment extends BaseFragment<PopularbityPresenter> implements P
     public BoyFragment(String popularity, String sex) {
         this.popularity = popularity;
         this.sex = sex;
+        // Kept in the arguments too, so a page that the system restores shows the same list.
+        Bundle arguments = new Bundle();
+        arguments.putString("popularity", popularity);
+        arguments.putString("sex", sex);
+        setArguments(arguments);
 
         try {
             todayKey = DateUtils.dateTimeToDateString(new Date());
@@ -245,6 +251,8 @@ public class BoyFragment extends BaseFragment<PopularbityPresenter> implements P
     @Override
     public void attachView() {
         super.attachView();
+        popularity = getArguments().getString("popularity");
+        sex = getArguments().getString("sex");
         //设置男生添加推荐
         if (TextUtils.isEmpty(sex)) {
             niuwaJxLl.setVisibility(View.VISIBLE);//显示牛哇精选模块
@@ -470,7 +478,7 @@ public class BoyFragment extends BaseFragment<PopularbityPresenter> implements P
                         }
                     });
             //强制升级
-            if(updateApp.getData().getForceUpdate()==0){
+            if(updateApp.getData().getForceUpdate()!=0){
                 builder.setForceUpdateListener(()->{});//用作强制跟新,需要设置强制更新的监听
             }
             //自定义更新弹窗

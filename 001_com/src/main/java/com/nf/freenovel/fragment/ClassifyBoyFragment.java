@@ -10,6 +10,7 @@ import com.nf.freenovel.R;
 import com.nf.freenovel.adapter.BoyClassifyAdapter;
 import com.nf.freenovel.bean.GradeBean;
 import com.nf.freenovel.contract.GredeContract;
+import com.nf.freenovel.loadsir.EmptyCallback;
 import com.nf.freenovel.loadsir.ErrorCallback;
 import com.nf.freenovel.loadsir.LoadingCallback;
 import com.nf.freenovel.presenter.GradePresenterImpl;
@@ -85,6 +86,11 @@ public class ClassifyBoyFragment extends BaseFragment<GradePresenterImpl> implem
                     if (data.get(i).getName().contains("男")) {
                         position = i;
                     }
+                }
+                // No boys' channel in the reply: there are no categories to ask for.
+                if (position < 0) {
+                    loadService.showCallback(EmptyCallback.class);
+                    return;
                 }
                 gradePresenter.getGrade(2, data.get(position).getId());
                 isFirst = false;

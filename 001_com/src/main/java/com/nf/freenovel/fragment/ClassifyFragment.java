@@ -49,7 +49,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
     protected void initView() {
         // Passing titleBar lets ImmersionBar pad the toolbar below the status bar.
         ImmersionBar.with(this).titleBar(titleBar).navigationBarColor(R.color.white).init();
-        MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(getFragmentManager(), getContext());
+        MyFragmentPagerAdapter fragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), getContext());
         viewPager.setAdapter(fragmentPagerAdapter);
         // Registered before the tabs are created and selected below, so the initial selection also
         // reaches this listener.

@@ -10,6 +10,7 @@ import com.nf.freenovel.R;
 import com.nf.freenovel.adapter.BoyClassifyAdapter;
 import com.nf.freenovel.bean.GradeBean;
 import com.nf.freenovel.contract.GredeContract;
+import com.nf.freenovel.loadsir.EmptyCallback;
 import com.nf.freenovel.loadsir.ErrorCallback;
 import com.nf.freenovel.loadsir.LoadingCallback;
 import com.nf.freenovel.presenter.GradePresenterImpl;
@@ -80,6 +81,11 @@ public class ClassifyGirlFragment extends BaseFragment<GradePresenterImpl> imple
                     position = i;
                 }
 
+            }
+            // No girls' channel in the reply: there are no categories to ask for.
+            if (position < 0) {
+                loadService.showCallback(EmptyCallback.class);
+                return;
             }
             gradePresenter.getGrade(2, data.get(position).getId());
             isFirst = false;

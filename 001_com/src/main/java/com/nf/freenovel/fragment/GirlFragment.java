@@ -77,7 +77,7 @@ public class GirlFragment extends BaseFragment<PopularbityPresenter> implements 
         rcLike.setLayoutManager(new LinearLayoutManager(getContext()));
         rcLike.setAdapter(recomLikeAdapter);
         popularbityPresenter.getPopularity("2");
-        // The first request passes 5 as the last argument; later ones pass the page counter.
+        // Page 0 of five; load-more asks for the pages after it.
         likePresenter.getLike("0", loginid, 0, 5);
         mRefrshLoad();
     }
@@ -91,7 +91,7 @@ public class GirlFragment extends BaseFragment<PopularbityPresenter> implements 
                 // page starts at 0 and is bumped before the request, so the first load-more sends
                 // 1, then 2, and so on.
                 page++;
-                likePresenter.getLike("0", loginid, 0, page);
+                likePresenter.getLike("0", loginid, page, 5);
                 // The footer closes at once, not when the response arrives.
                 refreshLayout.finishLoadMore();
             }

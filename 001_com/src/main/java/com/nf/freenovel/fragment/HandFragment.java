@@ -130,10 +130,12 @@ public class HandFragment extends BaseFragment implements MyMessageContract.IVie
 
     @Override
     public void gainFabulousLogList(Fabulous fabulous, String msg) {
-        // Each response replaces the whole list rather than appending to it.
+        // The first page replaces the list; later pages are appended to it.
         if (fabulous != null && fabulous.getData() != null) {
             loadService.showCallback(SuccessCallback.class);
-            mlist.clear();
+            if (pageNo == 0) {
+                mlist.clear();
+            }
             mlist.addAll(fabulous.getData());
             handAdapter.notifyDataSetChanged();
         } else if (fabulous == null) {

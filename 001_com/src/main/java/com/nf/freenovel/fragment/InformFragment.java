@@ -177,7 +177,7 @@ public class InformFragment extends BaseFragment implements MyMessageContract.IV
         // A null bean or null data leaves both the table and the list unchanged.
         if (memberNotice != null && memberNotice.getData() != null) {
             if (memberNotice.getData().size() == 0) {
-                mRefreshLayout.setNoMoreData(false);
+                mRefreshLayout.setNoMoreData(true);
             }
             // Inserted rows are shown through the full-table read, so the list reflects everything
             // stored, not just this response.

@@ -76,7 +76,7 @@ public class RecomFragment extends BaseFragment<PopularbityPresenter> implements
         rcLike.setAdapter(recomLikeAdapter);
         mRefrshLoad();
         popularbityPresenter.getPopularity(String.valueOf(1));
-        // First like request uses 5 as its last argument; load-more passes page there instead.
+        // Page 0 of five; load-more asks for the pages after it.
         likePresenter.getLike("0", loginid, 0, 5);
     }
 
@@ -103,7 +103,7 @@ public class RecomFragment extends BaseFragment<PopularbityPresenter> implements
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // page starts at 0, so the first load-more sends 1.
                 page++;
-                likePresenter.getLike("0", loginid, 0, page);
+                likePresenter.getLike("0", loginid, page, 5);
                 // The indicator ends at once, not when the response arrives.
                 refreshlayout.finishLoadMore();
             }

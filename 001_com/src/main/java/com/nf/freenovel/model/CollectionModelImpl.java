@@ -2,7 +2,6 @@ package com.nf.freenovel.model;
 
 import com.nf.freenovel.bean.CollectionBean;
 import com.nf.freenovel.bean.Result;
-import com.nf.freenovel.bean.ValidatePhone;
 import com.nf.freenovel.contract.CollectionContract;
 
 import io.reactivex.Observer;
@@ -88,18 +87,21 @@ public class CollectionModelImpl implements CollectionContract.IMolde {
         serverApi.delCollection(userId, bookId)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())       //请求完成后在主线程中更新UI
-                .subscribe(new Observer<ValidatePhone>() {
+                .subscribe(new Observer<Result>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
-                    // Any response counts as removed; the ValidatePhone body is never inspected,
-                    // so only a request error reports failure.
+                    // As for adding, status 0 is the only success; any other status reports failure.
                     @Override
-                    public void onNext(ValidatePhone status) {
-                        //取消收藏
-                        collectionCallBack.onDelCollectionSuccess();
+                    public void onNext(Result status) {
+                        if (status != null && status.getStatus() == 0) {
+                            //取消收藏
+                            collectionCallBack.onDelCollectionSuccess();
+                        } else {
+                            collectionCallBack.onDelCollectionFail();
+                        }
                     }
 
                     @Override

@@ -90,11 +90,9 @@ public class EvaluateModelImpl implements EvaluateContract.IMolde {
                         setUpFabulousCallBack.onUpFabulousSuccess();
                     }
 
-                    // A failed like request reaches no callback, so only success is ever reported
-                    // to the caller.
                     @Override
                     public void onError(Throwable e) {
-
+                        setUpFabulousCallBack.onUpFabulousFail();
                     }
 
                     @Override

@@ -38,7 +38,7 @@ public class MyMessageModel implements MyMessageContract.IModel {
                     public void onError(Throwable e) {
                         // A failure arrives as onSuccess(null, message), so callers must check the
                         // bean for null before using it.
-                        cb.onSuccess(null, e.getMessage().toString());
+                        cb.onSuccess(null, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -66,7 +66,7 @@ public class MyMessageModel implements MyMessageContract.IModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        cb.onSuccess(null, e.getMessage().toString());
+                        cb.onSuccess(null, String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -94,7 +94,7 @@ public class MyMessageModel implements MyMessageContract.IModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        cb.onSuccess(null, e.getMessage().toString());
+                        cb.onSuccess(null, String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -57,12 +57,14 @@ public class ReportModel implements ReportContract.IMolde {
     public void sendReport(String type, String userId, String code, String appHelpId, String content, String phone, ReportContract.IMolde.CallBackDatas callBackData) {
         // Each map key becomes the form field name of one multipart text part.
         Map<String, RequestBody> body = new HashMap<>();
-        // RequestBody.create reads the string's bytes. A null userId, content, phone or appHelpId
-        // throws here, on the caller's thread, before any request is sent.
+        // RequestBody.create reads the string's bytes. A null userId, content, phone, appHelpId,
+        // type or code throws here, on the caller's thread, before any request is sent.
         body.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userId));
         body.put("content", RequestBody.create(MediaType.parse("multipart/form-data"), content));
         body.put("phone", RequestBody.create(MediaType.parse("multipart/form-data"), phone));
         body.put("appHelpId", RequestBody.create(MediaType.parse("multipart/form-data"), appHelpId));
+        body.put("type", RequestBody.create(MediaType.parse("multipart/form-data"), type));
+        body.put("code", RequestBody.create(MediaType.parse("multipart/form-data"), code));
         BaseModel.serverApi.sendReport(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -45,8 +45,6 @@ public class ReadingPresenterImpl extends BasePresenter<ReadingContract.IView> i
 
     @Override
     public void delReadingHistory(String accounts,String bookId) {
-        // Only onDelResult is forwarded, so an error from the delete request never reaches the
-        // view.
         model.delReadingHistory(accounts, bookId, new ReadingContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(CollectionBean collectionBean) {
@@ -55,7 +53,9 @@ public class ReadingPresenterImpl extends BasePresenter<ReadingContract.IView> i
 
             @Override
             public void onErr(String msg) {
-
+                if (getView()!=null){
+                    getView().onErr(msg);
+                }
             }
 
             @Override

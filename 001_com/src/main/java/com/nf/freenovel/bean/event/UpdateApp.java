@@ -17,7 +17,7 @@ public class UpdateApp {
         private String updateDescription;
         private String apkUrl;
         /**
-         * 0 means the update is forced.
+         * Nonzero means the update is forced; 0 lets the user close the dialog.
          */
         private int forceUpdate;
 
