@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,15 +53,6 @@ public class MainActivityTest {
         assertTrue(tab(activity, ClassifyFragment.class).isHidden());
     }
 
-    /** The last one added, the tab the screen shows after a restore. */
-    private static Fragment newest(MainActivity activity, Class<?> cls) {
-        Fragment last = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            last = cls.isInstance(f) ? f : last;
-        }
-        return last;
-    }
-
     @Test
     public void afterTheAppIsRestoredTheBookCityAndClassifyPagesShowTheirLists() {
         TestBackend.start();
@@ -70,12 +62,14 @@ public class MainActivityTest {
         App.hasShowContinue = false; // a new process starts without it
         MainActivity activity = controller.recreate().get();
         shadowOf(getMainLooper()).idle();
-        RecyclerView boys = newest(activity, ClassifyFragment.class).getView().findViewById(R.id.rc_boy);
+        assertEquals("the restored tabs, none added again", 2, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookCityFragment || f instanceof ClassifyFragment).count());
+        RecyclerView boys = tab(activity, ClassifyFragment.class).getView().findViewById(R.id.rc_boy);
         TestBackend.await(() -> boys.getAdapter().getItemCount() > 0);
 
         activity.findViewById(R.id.tab_book_city).performClick();
         shadowOf(getMainLooper()).idle();
-        RecyclerView likes = newest(activity, BookCityFragment.class).getView().findViewById(R.id.rc_like);
+        RecyclerView likes = tab(activity, BookCityFragment.class).getView().findViewById(R.id.rc_like);
         TestBackend.await(() -> likes.getAdapter().getItemCount() > 0);
     }
 }

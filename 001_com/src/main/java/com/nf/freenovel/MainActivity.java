@@ -61,12 +61,18 @@ public class MainActivity extends BaseActivity<LoginPresenterImpl> implements Lo
             return;
         }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            ft.hide(tabs[current]);
+        // After a restore the system has brought the tabs back already; they are found by tag.
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == null) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (tabs[i] != null && i != index) {
+                ft.hide(tabs[i]);
+            }
         }
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
-            ft.add(R.id.main_container, tabs[index]);
+            ft.add(R.id.main_container, tabs[index], "tab" + index);
         } else {
             ft.show(tabs[index]);
         }
