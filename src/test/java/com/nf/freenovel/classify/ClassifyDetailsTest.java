@@ -99,9 +99,10 @@ public class ClassifyDetailsTest {
         choose(R.id.rb_word_two, "逆风快递员");
         choose(R.id.rb_word_three);
         choose(R.id.rb_word_all, "逆风快递员", "老街修表铺");
+        // each step shows another list than the one before it, so no late reply can pass for it
+        choose(R.id.rb_progress_today, "逆风快递员");
         choose(R.id.rb_progress_end, "老街修表铺");
         choose(R.id.rb_progress_serial, "逆风快递员");
-        choose(R.id.rb_progress_today, "逆风快递员");
         choose(R.id.rb_progress_all, "逆风快递员", "老街修表铺");
 
         // one tag at a time; 全部 takes the tag filter off again
