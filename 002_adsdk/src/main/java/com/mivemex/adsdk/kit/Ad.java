@@ -13,7 +13,7 @@ public abstract class Ad {
      * Null or empty keys are ignored. ext stays null until the first valid put.
      */
     public void setExtField(String k, Object v){
-        if (k != null && k.isEmpty() == false) {
+        if (k != null && !k.isEmpty()) {
             if (ext == null) ext = new HashMap<String, Object>();
             ext.put(k, v);
         }

@@ -190,7 +190,7 @@ public class AdCache {
     private static AdResponse.Adm admFromFile(String f) {
         if (f == null || f.trim().isEmpty()) return null;
         File file = new File(f);
-        if(file.exists() == false) return null;
+        if(!file.exists()) return null;
         FileReader fileR = null;
         AdResponse.Adm adm = null;
         try {
