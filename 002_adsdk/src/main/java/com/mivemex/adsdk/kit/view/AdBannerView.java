@@ -50,7 +50,7 @@ public class AdBannerView extends AdCommonView {
                 adInfo.el.onDestory();
             }
         };
-        WindowManager wm = (WindowManager)((WindowManager)ctx.getSystemService(ctx.WINDOW_SERVICE));
+        WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         // The close button is 8% of screen width by 4% of screen height. For example, 1080x1920
         // gives 86x76 px.
         int width = (int) (wm.getDefaultDisplay().getWidth() * 0.08);

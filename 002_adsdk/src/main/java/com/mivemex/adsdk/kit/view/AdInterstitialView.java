@@ -94,7 +94,7 @@ public class AdInterstitialView extends AdCommonView {
                 adInfo.destory();
             }
         };
-        WindowManager wm = (WindowManager)((WindowManager)ctx.getSystemService(ctx.WINDOW_SERVICE));
+        WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
         // Same sizing as the banner: 8% of width by 4% of height.
         int width = (int) (wm.getDefaultDisplay().getWidth() * 0.08);
         int height = (int) (wm.getDefaultDisplay().getHeight() * 0.04);
