@@ -80,7 +80,7 @@ public class APIInterstitialAdInfo implements MKInterstitialAdInfo {
         EffectListener effectListener = new InterstitialEffectListener(listener, adCtx.ad.getSlotId());
         int loadTimeout = adCtx.remainTime();
         view = new AdInterstitialView(adInfo, render, adInfo.adm.landing_url, loadTimeout,effectListener,((MKInterstitialAd) adCtx.ad).getContext(),this);
-        return view != null ? true : false;
+        return view != null;
     }
 
     /**
