@@ -137,9 +137,9 @@ public class APIBannerAdInfo {
                 if (!isScreenLocked(adCtx.loader.appCtx)) {
                     if (!AppUtil.isAppBackground(adCtx.loader.appCtx) && isViewGroupWindow(viewGroup)) {
                         Map<String, AdContext> adCtxMap = new ArrayMap<String, AdContext>();
-                        AdContext TimerCtx = new AdContext(adCtx.ad, BANNER_AD_EXPIRE, adCtx.loader);
-                        adCtxMap.put(TimerCtx.ad.getSlotId(), TimerCtx);
-                        new APIAdRunnable(adCtxMap, BANNER_AD_EXPIRE, TimerCtx.loader).run();
+                        AdContext timerCtx = new AdContext(adCtx.ad, BANNER_AD_EXPIRE, adCtx.loader);
+                        adCtxMap.put(timerCtx.ad.getSlotId(), timerCtx);
+                        new APIAdRunnable(adCtxMap, BANNER_AD_EXPIRE, timerCtx.loader).run();
                     } else if (!isViewGroupWindow(viewGroup) && !AppUtil.isAppBackground(adCtx.loader.appCtx)) {
                         destroyTimer();
                     }
@@ -234,8 +234,8 @@ public class APIBannerAdInfo {
      * True while the keyguard restricts input, that is, while the screen is locked.
      */
     public final static boolean isScreenLocked(Context c) {
-        android.app.KeyguardManager mKeyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
-        return mKeyguardManager.inKeyguardRestrictedInputMode();
+        android.app.KeyguardManager keyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager.inKeyguardRestrictedInputMode();
     }
 
 }

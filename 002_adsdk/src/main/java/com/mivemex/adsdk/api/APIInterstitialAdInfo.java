@@ -88,7 +88,7 @@ public class APIInterstitialAdInfo implements MKInterstitialAdInfo {
      */
     public void show() {
         // The ad's context must be an Activity, or this cast throws.
-        final Activity mActivity = (Activity) ((MKInterstitialAd) adCtx.ad).getContext();
+        final Activity activity = (Activity) ((MKInterstitialAd) adCtx.ad).getContext();
         WindowManager wm = (WindowManager) ((MKInterstitialAd) adCtx.ad).getContext().getSystemService(Context.WINDOW_SERVICE);
         // The popup is 85% of the display width by 40% of its height, e.g. 1080x1920 gives
         // 918x768.
@@ -100,12 +100,12 @@ public class APIInterstitialAdInfo implements MKInterstitialAdInfo {
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         // showAtLocation runs on the UI thread and is guarded by isShowing.
-        mActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 if (!popupWindow.isShowing()) {
-                    popupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
 
             }

@@ -42,8 +42,8 @@ public class AdInterstitialView extends AdCommonView {
     public void addWebView(final String h5) {
         // ctx must be an Activity. The web view is built on its UI thread because WebView must be
         // created there.
-        final Activity mActivity = (Activity)ctx;
-        mActivity.runOnUiThread(new Runnable() {
+        final Activity activity = (Activity)ctx;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 web = new AdH5View(h5,landingUrl,loadTimeout,ctx) {
@@ -71,7 +71,7 @@ public class AdInterstitialView extends AdCommonView {
                     public void run() {
                         try {
                             Thread.sleep(200);
-                            mActivity.runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     addDestroyView(getDestroyView());
