@@ -18,15 +18,15 @@ public abstract class AdSkipView extends TextView {
         NOTHING
     }
 
-    private SplashOperator so;
+    private SplashOperator splashOperator;
 
     private AdSkipView(Context context) {
         super(context);
     }
 
-    public AdSkipView(SplashOperator so, Context ctx) {
+    public AdSkipView(SplashOperator splashOperator, Context ctx) {
         super(ctx);
-        this.so = so;
+        this.splashOperator = splashOperator;
         init();
     }
 
@@ -45,7 +45,7 @@ public abstract class AdSkipView extends TextView {
             GradientDrawable gd = new GradientDrawable();
             gd.setColor(Color.LTGRAY); // background
             // COUNTDOWN is drawn as an oval. Other modes get 5 dp rounded corners.
-            if (SplashOperator.COUNTDOWN.equals(so)) {
+            if (SplashOperator.COUNTDOWN.equals(splashOperator)) {
                 gd.setShape(GradientDrawable.OVAL);
             } else {
                 gd.setCornerRadius(calculateDpToPx(5));
@@ -57,7 +57,7 @@ public abstract class AdSkipView extends TextView {
 
         setClickable(true);
         // Only COUNTDOWN_SKIP gets a listener, but every mode is clickable and so absorbs taps.
-        if (SplashOperator.COUNTDOWN_SKIP.equals(so)) {
+        if (SplashOperator.COUNTDOWN_SKIP.equals(splashOperator)) {
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
