@@ -40,9 +40,9 @@ public class AdCache {
     // 定时器定时时间
     private static long interval = 1000 * 60 * 60 * 12;
     // 删除的文件至少大于这个时间
-    private static int delay = 1000 * 60 * 2;
+    private static int minAge = 1000 * 60 * 2;
     // 删除的文件个数(超过条目)
-    private static int num = 3;
+    private static int keepCount = 3;
     // 下载超时
     private static int downloadTimeout = 10 * 1000;
 
@@ -86,8 +86,8 @@ public class AdCache {
                     @Override
                     public void run() {
                         if (assetCache != null) {
-                            assetCache.removeLRU(num);
-                            assetCache.clearUnrecord(delay);
+                            assetCache.removeLRU(keepCount);
+                            assetCache.clearUnrecord(minAge);
                         }
                     }
                 }, 0, interval);
