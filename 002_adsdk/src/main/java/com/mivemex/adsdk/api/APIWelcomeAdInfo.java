@@ -68,10 +68,10 @@ public class APIWelcomeAdInfo {
                 // Values must be Double; any other type throws, is logged, and leaves the default.
                 // For example, 5.7 gives 5 seconds, while 0 or a negative value gives 3.
                 Object tmpObj = adCtx.ext.get(SPLASH_DURATION_KEY);
-                int tmpIdx = 0;
+                int seconds = 0;
                 if (tmpObj != null)
-                    tmpIdx = ((Double)tmpObj).intValue();
-                splashDuration = tmpIdx > 0 ? tmpIdx : SPLASH_DURATION_DEFAULT;
+                    seconds = ((Double)tmpObj).intValue();
+                splashDuration = seconds > 0 ? seconds : SPLASH_DURATION_DEFAULT;
             } catch (Throwable t) {Log.v(TAG, "", t);}
             try {
                 // The index picks a SplashOperator by ordinal, so reordering that enum changes
