@@ -61,15 +61,14 @@ public class MTDTrigger implements Runnable{
 		for(final MTDListener l:listeners){
 			if(l.isDestory())
 				continue;
-			final MTDListener finalL = l;
 			final Message msg = this.task.buildMsg();
 			try {
 				tpool.execute(new Runnable() {
 					@Override
 					public void run() {
-						finalL.handleMsg(msg);
+						l.handleMsg(msg);
 						if(isStop)
-							finalL.destory();
+							l.destory();
 					}
 				});
 			} catch (Throwable e) {
