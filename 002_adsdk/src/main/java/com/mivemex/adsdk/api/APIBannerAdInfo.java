@@ -99,7 +99,7 @@ public class APIBannerAdInfo {
                         @Override
                         public void run() {
                             AdBannerView h5View = new AdBannerView(adInfo, render, adInfo.adm.landing_url, loadTimeout, el, viewGroup.getContext(), info);
-                            android.widget.RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                             viewGroup.removeAllViews();
                             viewGroup.addView(h5View, lp);
                         }
@@ -234,7 +234,7 @@ public class APIBannerAdInfo {
      * True while the keyguard restricts input, that is, while the screen is locked.
      */
     public final static boolean isScreenLocked(Context c) {
-        android.app.KeyguardManager keyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) c.getSystemService(Context.KEYGUARD_SERVICE);
         return keyguardManager.inKeyguardRestrictedInputMode();
     }
 
