@@ -30,7 +30,7 @@ public class AdCommonView extends RelativeLayout{
     public AdH5Render.RenderRslt render;
     public String landingUrl;
     public int loadTimeout;
-    public EffectListener l;
+    public EffectListener effectListener;
 
     public AdCommonView(Context context) {
         super(context);
@@ -43,7 +43,7 @@ public class AdCommonView extends RelativeLayout{
         this.render = render;
         this.landingUrl = landingUrl;
         this.loadTimeout = loadTimeout;
-        this.l = effectListener;
+        this.effectListener = effectListener;
     }
 
     /**
@@ -92,7 +92,7 @@ public class AdCommonView extends RelativeLayout{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                l.onView();
+                effectListener.onView();
             }
         }).start();
     }
@@ -106,7 +106,7 @@ public class AdCommonView extends RelativeLayout{
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        l.onClick();
+                        effectListener.onClick();
                     }
                 }).start();
             } catch (Throwable e) {
@@ -121,7 +121,7 @@ public class AdCommonView extends RelativeLayout{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                l.onViewFail();
+                effectListener.onViewFail();
             }
         }).start();
     }

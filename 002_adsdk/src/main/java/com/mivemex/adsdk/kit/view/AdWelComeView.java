@@ -99,7 +99,7 @@ public class AdWelComeView extends AdCommonView {
         removeCallbacks(tick);
         remain = 0;
         showRemain();
-        l.onDestory();
+        effectListener.onDestory();
     }
 
     /**
