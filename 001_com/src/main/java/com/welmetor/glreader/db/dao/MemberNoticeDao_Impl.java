@@ -195,13 +195,13 @@ public final class MemberNoticeDao_Impl implements MemberNoticeDao {
   }
 
   @Override
-  public void insert(MemberNotice.Data student) {
+  public void insert(MemberNotice.Data data) {
     // Room throws here if this blocking call is made from a context inherited from a suspending
     // transaction that runs on another thread.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfData.insert(student);
+      __insertionAdapterOfData.insert(data);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -223,13 +223,13 @@ public final class MemberNoticeDao_Impl implements MemberNoticeDao {
   }
 
   @Override
-  public void updateStudent(MemberNotice.Data student) {
+  public void updateStudent(MemberNotice.Data data) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // OR ABORT makes a constraint violation throw. The exception skips setTransactionSuccessful,
       // so the finally block rolls the update back.
-      __updateAdapterOfData.handle(student);
+      __updateAdapterOfData.handle(data);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
