@@ -24,7 +24,7 @@ public interface ChapterDao {
     void insertList(List<ChapterBean> books);
 
     @Update
-    void updateCoolBook(ChapterBean books);
+    void updateCoolBook(ChapterBean book);
 
     /**
      * Null when no row matches, otherwise the first matching row.

@@ -126,12 +126,12 @@ public final class ChapterDao_Impl implements ChapterDao {
   }
 
   @Override
-  public void updateCoolBook(final ChapterBean books) {
+  public void updateCoolBook(final ChapterBean book) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The affected-row count from handle is discarded.
-      __updateAdapterOfChapterBean.handle(books);
+      __updateAdapterOfChapterBean.handle(book);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

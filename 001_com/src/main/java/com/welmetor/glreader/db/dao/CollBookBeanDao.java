@@ -20,13 +20,13 @@ public interface CollBookBeanDao {
      * An existing row that conflicts on a unique key is replaced rather than rejected.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(CollBookBean collBooks);
+    void insert(CollBookBean collBookBean);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertList(List<CollBookBean> collBooks);
+    void insertList(List<CollBookBean> collBookBeans);
 
     @Update
-    void updateCoolBook(CollBookBean collBooks);
+    void updateCoolBook(CollBookBean collBookBean);
 
     @Query(value = "select *  from collbook where _id=:_id")
     CollBookBean getCollBookById(String _id);
@@ -37,7 +37,7 @@ public interface CollBookBeanDao {
 
 
     @Delete
-    void delete(CollBookBean books);
+    void delete(CollBookBean collBookBean);
 
 
 }
