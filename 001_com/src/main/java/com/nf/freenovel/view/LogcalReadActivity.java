@@ -194,7 +194,7 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
 
         // Requires the "extra_coll_book" extra. The page loader and the chapter query below both
         // use this object, and get_id() on a null value would throw.
-        mCollBook = (CollBookBean) getIntent().getParcelableExtra("extra_coll_book");
+        mCollBook = getIntent().getParcelableExtra("extra_coll_book");
         pageLoader = localPageview.getPageLoader(mCollBook);
 
         localPageview.setTouchListener(new PageView.TouchListener() {
@@ -359,7 +359,7 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
     }
 
     private void initTopMenu() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Pushes the toolbar and the catalog header down by the status bar height so they sit
             // below the transparent status bar.
             llToolbar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
@@ -475,7 +475,7 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
                         // example, a 1920 px screen at density 3 gives 960 - 300 = 660 px from the
                         // top.
                         if (mLayoutManager != null && mLayoutManager instanceof LinearLayoutManager) {
-                            ((LinearLayoutManager) mLayoutManager).scrollToPositionWithOffset(row, ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(100));
+                            mLayoutManager.scrollToPositionWithOffset(row, ScreenUtils.getScreenHeight() / 2 - SizeUtils.dp2px(100));
                         }
                         chapterListAdapter.notifyDataSetChanged();
                     }
@@ -634,13 +634,13 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
     public void finishChapters() {
 
         // Acts only when the page status is 1. Any other status ignores the call.
-        if (pageLoader.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             pageLoader.openChapter();
         }
     }
 
     public void errorChapters() {
-        if (pageLoader.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             pageLoader.chapterError();
         }
     }
@@ -734,10 +734,10 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
                     }
 
                     @Override
-                    public void onNext(String position) {
+                    public void onNext(String chapterId) {
 
                         // The emitted value is a chapter id string from ids, not a list position.
-                        mPresenter.getChapterContent(((App) getApplication()).getUserId_2(), String.valueOf(mBookId), position);
+                        mPresenter.getChapterContent(((App) getApplication()).getUserId_2(), String.valueOf(mBookId), chapterId);
                     }
 
                     @Override

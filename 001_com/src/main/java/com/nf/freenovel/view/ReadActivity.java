@@ -224,15 +224,15 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
         // Stored page modes map to buttons as 3 → 仿真, 1 → 覆盖, 0 → 无. Any other stored value leaves
         // no button checked. The listener below uses the same numbers in reverse.
         switch (readSettingManager.getPageMode()) {
-            case 3:
+            case ReadSettingManager.PAGE_MODE_SIMULATION:
                 //仿真
                 rbFangZhen.setChecked(true);
                 break;
-            case 1:
+            case ReadSettingManager.PAGE_MODE_COVER:
                 //覆盖
                 rbFuGai.setChecked(true);
                 break;
-            case 0:
+            case ReadSettingManager.PAGE_MODE_NONE:
                 //无
                 rbWu.setChecked(true);
                 break;
@@ -362,13 +362,13 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Defaults to 0, so rb_wu, or any id not listed, selects mode 0.
-                int mode = 0;
+                int mode = ReadSettingManager.PAGE_MODE_NONE;
                 switch (checkedId) {
                     case R.id.rb_fugai:
-                        mode = 1;
+                        mode = ReadSettingManager.PAGE_MODE_COVER;
                         break;
                     case R.id.rb_fangzhen:
-                        mode = 3;
+                        mode = ReadSettingManager.PAGE_MODE_SIMULATION;
                         break;
                 }
                 pageLoader.setPageMode(mode);
@@ -604,13 +604,13 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
                 pageLoader.setTextSize(size);
                 break;
             case R.id.tv_word_jian:
-                int size1 = Integer.valueOf(tvWordSize.getText().toString()) - 1;
-                if (size1 < 14) {
+                int smallerSize = Integer.valueOf(tvWordSize.getText().toString()) - 1;
+                if (smallerSize < 14) {
                     MyToast.showCenter("已经是最小字体");
                     return;
                 }
-                tvWordSize.setText("" + size1);
-                pageLoader.setTextSize(size1);
+                tvWordSize.setText("" + smallerSize);
+                pageLoader.setTextSize(smallerSize);
                 break;
             case R.id.tv_toolbar:
                 showBookShelfDialog();
@@ -773,8 +773,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
 
     }
 
-    private void setDrawableTop(CheckBox checkBox, int p, int color, int width) {
-        Drawable drawable = getResources().getDrawable(p);
+    private void setDrawableTop(CheckBox checkBox, int drawableId, int color, int width) {
+        Drawable drawable = getResources().getDrawable(drawableId);
         // x,y,width,height 设置图片大小
         drawable.setBounds(0, 10, ConvertUtils.dp2px(30), ConvertUtils.dp2px(30));
         checkBox.setCompoundDrawables(null, drawable, null, null);
@@ -843,13 +843,13 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
     public void finishChapters() {
         // Status 1 is the loading state, the value onMessageEvent sets. In any other state the
         // loader is left alone.
-        if (pageLoader.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             pageLoader.openChapter();
         }
     }
 
     public void errorChapters() {
-        if (pageLoader.getPageStatus() == 1) {
+        if (pageLoader.getPageStatus() == PageLoader.STATUS_LOADING) {
             pageLoader.chapterError();
         }
 
@@ -872,7 +872,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
             int pos = isSorted ? pageLoader.getChapterPos() : chapterListAdapter.getData().size() - 1 - pageLoader.getChapterPos();
             chapterBeans.add(chapterListAdapter.getData().get(pos));
             //将页面状态置为加载中
-            pageLoader.mStatus = 1;
+            pageLoader.mStatus = PageLoader.STATUS_LOADING;
             initLoadChapters(chapterBeans);
         }
     }
