@@ -205,7 +205,7 @@ public class GlShare implements ReportContract.IView {
                 .create()
                 .showAtLocation(txComment, Gravity.BOTTOM, 0, 0);
 
-        tagFlowLayout = (TagFlowLayout) contentView2.findViewById(R.id.flow);
+        tagFlowLayout = contentView2.findViewById(R.id.flow);
         //关闭
         contentView2.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,23 +223,23 @@ public class GlShare implements ReportContract.IView {
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(mContentEditext.getText().toString())) {
 
-                    String _code = "";
+                    String codes = "";
                     // Joins the selected ids with a trailing comma, e.g. ids "3" and "5" give
                     // "3,5,". The order follows HashMap iteration, not the order in which tags
                     // were tapped.
                     for (Integer key : codeMap.keySet()) {
                         Log.e("key:" + key + " ", "Value:" + codeMap.get(key));
-                        _code += codeMap.get(key) + ",";
+                        codes += codeMap.get(key) + ",";
                     }
                     // With no tag selected, nothing is sent and no message is shown.
-                    if (TextUtils.isEmpty(_code)) {
+                    if (TextUtils.isEmpty(codes)) {
                         return;
                     }
                     // The phone number comes from the stored user; a guest or a user without a phone
                     // sends an empty one.
                     LoginBean user = MySp.getUser(context);
                     String phone = user == null || user.getUser() == null || user.getUser().getTelephone() == null ? "" : user.getUser().getTelephone();
-                    reportPresenter.sendReport("1", mUserId, mBookId, _code, mContentEditext.getText().toString(), phone);
+                    reportPresenter.sendReport("1", mUserId, mBookId, codes, mContentEditext.getText().toString(), phone);
                 } else {
                     MyToast.showCenter("请填写反馈内容");
                 }
@@ -248,7 +248,7 @@ public class GlShare implements ReportContract.IView {
         });
 
         //反馈内容编辑
-        mContentEditext = (EditText) contentView2.findViewById(R.id.ed_comment);
+        mContentEditext = contentView2.findViewById(R.id.ed_comment);
         // One LayoutParams object, with 10/5 margins, is shared by every tag view.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置间距
@@ -316,10 +316,10 @@ public class GlShare implements ReportContract.IView {
     final List<String> strings = new ArrayList<>();
 
     @Override
-    public void onReportCodeListResult(ReportCodeListBean data, String type) {
-        if (data != null) {
+    public void onReportCodeListResult(ReportCodeListBean codeList, String type) {
+        if (codeList != null) {
             // The fetched list replaces the old one, and positions in strings index into it.
-            this.data = data.getData();
+            this.data = codeList.getData();
             for (int i = 0; i < this.data.size(); i++) {
                 strings.add(this.data.get(i).getTitle());
             }
