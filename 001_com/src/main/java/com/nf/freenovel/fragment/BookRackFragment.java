@@ -258,7 +258,7 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
         txDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteVideo();
+                deleteSelectedBooks();
 
             }
         });
@@ -494,8 +494,8 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
         }
         if (!isSelectAll) {
             for (int i = 0, j = bookRackAdapter.getmDatas().size(); i < j; i++) {
-                BookshelfListBean.DataBean myLiveSectionBeans = bookRackAdapter.getmDatas().get(i);
-                myLiveSectionBeans.setSelect(true);
+                BookshelfListBean.DataBean bean = bookRackAdapter.getmDatas().get(i);
+                bean.setSelect(true);
             }
             // This stores one less than the list size: 5 books give 4, and an empty shelf gives 0.
             index = bookRackAdapter.getmDatas().size() >= 1 ? bookRackAdapter.getmDatas().size() - 1 : bookRackAdapter.getmDatas().size();
@@ -504,8 +504,8 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
             isSelectAll = true;
         } else {
             for (int i = 0, j = bookRackAdapter.getmDatas().size(); i < j; i++) {
-                BookshelfListBean.DataBean myLiveSectionBeans = bookRackAdapter.getmDatas().get(i);
-                myLiveSectionBeans.setSelect(false);
+                BookshelfListBean.DataBean bean = bookRackAdapter.getmDatas().get(i);
+                bean.setSelect(false);
             }
             index = 0;
             txDelete.setEnabled(false);
@@ -519,17 +519,17 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
     /**
      * With nothing counted as selected, the button is disabled and no dialog appears.
      */
-    private void deleteVideo() {
+    private void deleteSelectedBooks() {
         if (index == 0) {
             txDelete.setEnabled(false);
             return;
         }
-        final AlertDialog builder = new AlertDialog.Builder(getContext())
+        final AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .create();
-        builder.show();
+        dialog.show();
         // show() runs first so the dialog window exists before its attributes and content view are
         // replaced.
-        Window window = builder.getWindow();
+        Window window = dialog.getWindow();
 
         //设置弹窗的宽度和位置
         Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -539,16 +539,16 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
         lp.width = (int) (display.getWidth() * 0.95);
         lp.gravity = Gravity.CENTER;
         window.setAttributes(lp);
-        if (builder.getWindow() == null) {
+        if (dialog.getWindow() == null) {
             return;
         }
-        builder.getWindow()
+        dialog.getWindow()
                 .setContentView(R.layout.pop_user);
 
-        TextView msg = (TextView) builder
+        TextView msg = dialog
                 .findViewById(R.id.tv_msg);
-        Button btnCancle = (Button) builder.findViewById(R.id.btn_cancle);
-        Button btnSure = (Button) builder.findViewById(R.id.btn_sure);
+        Button btnCancle = dialog.findViewById(R.id.btn_cancle);
+        Button btnSure = dialog.findViewById(R.id.btn_sure);
         if (msg == null || btnCancle == null || btnSure == null) {
             return;
         }
@@ -556,7 +556,7 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         btnSure.setOnClickListener(new View.OnClickListener() {
@@ -601,7 +601,7 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
                 }
 
                 notifyData();
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -622,23 +622,22 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
     /**
      * The button is enabled only for a nonzero count, and the label shows it: 3 gives "删除（3）".
      */
-    private void setBtnBackground(int v) {
-        if (v != 0) {
+    private void setBtnBackground(int count) {
+        if (count != 0) {
             txDelete.setEnabled(true);
         } else {
             txDelete.setEnabled(false);
         }
 
-        txDelete.setText("删除（" + v + "）");
+        txDelete.setText("删除（" + count + "）");
 
 
     }
 
     private void clearAll() {
-        int index = 0;
         isSelectAll = false;
         txSelectAll.setText("全选");
-        setBtnBackground(index);
+        setBtnBackground(0);
     }
 
     /**
@@ -651,10 +650,10 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
         loadService.showCallback(SuccessCallback.class);
 
         List<BookshelfListBean.DataBean> dataBeans = new ArrayList<>();
-        List<BookshelfListBean.DataBean> data1 = data.getData();
+        List<BookshelfListBean.DataBean> shelfBooks = data.getData();
         Log.e(TAG, "onSuccess:------------ ");
-        if (data1 != null && data1.size() > 0) {
-            dataBeans.addAll(data1);
+        if (shelfBooks != null && shelfBooks.size() > 0) {
+            dataBeans.addAll(shelfBooks);
         }
         setEdited();
         bookRackAdapter.setList(dataBeans, false);
