@@ -131,7 +131,7 @@ public class BookCityFragment extends BaseFragment implements View.OnClickListen
         // rebuild them.
         viewpager.setOffscreenPageLimit(2);
         tablayout.setupWithViewPager(viewpager);
-        tablayout.setTabMode(1);
+        tablayout.setTabMode(TabLayout.MODE_FIXED);
         Log.i(TAG, "initView: " + MySp.getString(getContext(), "like"));
         //标签页选中事件
         setSelected();
@@ -225,11 +225,11 @@ public class BookCityFragment extends BaseFragment implements View.OnClickListen
                     continuetv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent1 = new Intent(getActivity(), ReadActivity.class);
+                            Intent intent = new Intent(getActivity(), ReadActivity.class);
                             // The book id goes under the extra key "1", and ReadActivity must read
                             // the same key.
-                            intent1.putExtra("1", continueRead.getData().getBookId());
-                            startActivity(intent1);
+                            intent.putExtra("1", continueRead.getData().getBookId());
+                            startActivity(intent);
 
                         }
                     });

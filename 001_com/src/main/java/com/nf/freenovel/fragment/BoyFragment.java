@@ -156,7 +156,7 @@ public class BoyFragment extends BaseFragment<PopularbityPresenter> implements P
     private List<LikeBean.DataBean> mDatas = new ArrayList<>();
 
 
-    private NiuwaJingXuanAdapter recomRankAdapter;
+    private NiuwaJingXuanAdapter jingXuanAdapter;
     private RecomLikeAdapter recomLikeAdapter;
     //版本更新
     private UpdateAppPresenterImpl updateAppPresenter;
@@ -258,9 +258,9 @@ public class BoyFragment extends BaseFragment<PopularbityPresenter> implements P
             niuwaJxLl.setVisibility(View.VISIBLE);//显示牛哇精选模块
             hotPresenter = new HotPresenterImpl();
             hotPresenter.attchView(this);
-            recomRankAdapter = new NiuwaJingXuanAdapter();
+            jingXuanAdapter = new NiuwaJingXuanAdapter();
             rcRank.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
-            rcRank.setAdapter(recomRankAdapter);
+            rcRank.setAdapter(jingXuanAdapter);
 
 
             setTextViewStyles(mBigJxTitle);
@@ -494,8 +494,7 @@ public class BoyFragment extends BaseFragment<PopularbityPresenter> implements P
         return new CustomDownloadingDialogListener() {
             @Override
             public Dialog getCustomDownloadingDialog(Context context, int progress, UIData versionBundle) {
-                BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.custom_download_layout);
-                return baseDialog;
+                return new BaseDialog(context, R.style.BaseDialog, R.layout.custom_download_layout);
             }
 
             @Override
@@ -516,7 +515,7 @@ public class BoyFragment extends BaseFragment<PopularbityPresenter> implements P
 
 
             //设置后面4个
-            recomRankAdapter.setmDatas(dataBeans.subList(1, 5));
+            jingXuanAdapter.setmDatas(dataBeans.subList(1, 5));
 
         }
 
@@ -561,10 +560,10 @@ public class BoyFragment extends BaseFragment<PopularbityPresenter> implements P
     private CustomVersionDialogListener createCustomDialogTwo(boolean showDismiss) {
         return (context, versionBundle) -> {
             BaseDialog baseDialog = new BaseDialog(context, R.style.BaseDialog, R.layout.custom_dialog_update_layout);
-            TextView textView = baseDialog.findViewById(R.id.tv_msg);
-            TextView textView1 = baseDialog.findViewById(R.id.tv_title);
-            textView.setText(versionBundle.getContent());
-            textView1.setText(versionBundle.getTitle());
+            TextView msgView = baseDialog.findViewById(R.id.tv_msg);
+            TextView titleView = baseDialog.findViewById(R.id.tv_title);
+            msgView.setText(versionBundle.getContent());
+            titleView.setText(versionBundle.getTitle());
             ImageButton imageButton = baseDialog.findViewById(R.id.versionchecklib_version_dialog_cancel);
             imageButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -136,17 +136,17 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Us
     }
 
     // drawableleft属性设置
-    private void setDrawableLeft(TextView textView, int icon, int Dp_w, int Dp_h) {
+    private void setDrawableLeft(TextView textView, int icon, int width, int height) {
         // Both drawables get the same bounds, so the right arrow always matches the left icon's
         // size. For example, 20dp at density 2.0 gives 40px for both.
         Drawable drawable = getResources().getDrawable(icon);
-        Drawable drawableOne = getResources().getDrawable(R.drawable.ic_btn_right);
+        Drawable rightArrow = getResources().getDrawable(R.drawable.ic_btn_right);
         // 两个属性：drawleft的宽和高，单位是像素px，要转换dp才行
-        drawable.setBounds(0, 0, Dp_w, Dp_h);
-        drawableOne.setBounds(0, 0, Dp_w, Dp_h);
+        drawable.setBounds(0, 0, width, height);
+        rightArrow.setBounds(0, 0, width, height);
         // setCompoundDrawables draws with the bounds set above, so setBounds must run first or the
         // icons have no size.
-        textView.setCompoundDrawables(drawable, null, drawableOne, null);
+        textView.setCompoundDrawables(drawable, null, rightArrow, null);
     }
 
     @Override

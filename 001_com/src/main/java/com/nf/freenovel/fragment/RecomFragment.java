@@ -75,7 +75,7 @@ public class RecomFragment extends BaseFragment<PopularbityPresenter> implements
         rcLike.setLayoutManager(new LinearLayoutManager(getContext()));
         rcLike.setAdapter(recomLikeAdapter);
         mRefrshLoad();
-        popularbityPresenter.getPopularity(String.valueOf(1));
+        popularbityPresenter.getPopularity("1");
         // Page 0 of five; load-more asks for the pages after it.
         likePresenter.getLike("0", loginid, 0, 5);
     }
@@ -168,6 +168,6 @@ public class RecomFragment extends BaseFragment<PopularbityPresenter> implements
     }
 
     @Override
-    public void onContinueReadResult(ContinueRead json, String message) {
+    public void onContinueReadResult(ContinueRead continueRead, String message) {
     }
 }
