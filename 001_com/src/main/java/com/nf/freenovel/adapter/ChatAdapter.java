@@ -85,12 +85,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MyViewHolder> 
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            content = (TextView) itemView.findViewById(R.id.chat_content_right);
-            iconIV = (ImageView) itemView.findViewById(R.id.chat_icon);
-            leftTv = (TextView) itemView.findViewById(R.id.chat_content_left);
-            leftRl = (LinearLayout) itemView.findViewById(R.id.leftLl);
-            rightRl = (LinearLayout) itemView.findViewById(R.id.rightLL);
-            mCreateDateTv = (TextView) itemView.findViewById(R.id.item_chat_dateTv);
+            content = itemView.findViewById(R.id.chat_content_right);
+            iconIV = itemView.findViewById(R.id.chat_icon);
+            leftTv = itemView.findViewById(R.id.chat_content_left);
+            leftRl = itemView.findViewById(R.id.leftLl);
+            rightRl = itemView.findViewById(R.id.rightLL);
+            mCreateDateTv = itemView.findViewById(R.id.item_chat_dateTv);
         }
 
         TextView content;

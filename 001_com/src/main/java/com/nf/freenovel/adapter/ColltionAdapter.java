@@ -87,14 +87,13 @@ public class ColltionAdapter extends RecyclerView.Adapter<ColltionAdapter.MyView
             String chapterName = dataBean.getChapterName(); // 章节名称
             // Full-width colons become a middle dot, for example "第1章：开始" becomes "第1章·开始". A null
             // chapter name throws.
-            String replace = chapterName.replace("：", "·");
-            holder.tv_num.setText(replace);
+            holder.tv_num.setText(chapterName.replace("：", "·"));
         } else {
             // Only isEnd 0 counts as serialising; any other value means finished. Example:
             // "玄幻·连载·更新至120章" or "玄幻·完结·共300章".
             String ifend = dataBean.getIsEnd() == 0 ? "连载" : "完结";
-            String gg = ifend.equals("连载") ? "更新至" : "共";
-            holder.tv_num.setText(dataBean.getBaseGradeName() + "·" + ifend + "·" + gg + dataBean.getChapterCount() + "章");
+            String countPrefix = ifend.equals("连载") ? "更新至" : "共";
+            holder.tv_num.setText(dataBean.getBaseGradeName() + "·" + ifend + "·" + countPrefix + dataBean.getChapterCount() + "章");
         }
 
 
@@ -155,10 +154,10 @@ public class ColltionAdapter extends RecyclerView.Adapter<ColltionAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_tu = (ImageView) itemView.findViewById(R.id.img_like_tu);
-            tv_num = (TextView) itemView.findViewById(R.id.like_tv_num);
-            tv_name = (TextView) itemView.findViewById(R.id.like_tv_Name);
-            cbDelete = (CheckBox) itemView.findViewById(R.id.cb_delete);
+            img_tu = itemView.findViewById(R.id.img_like_tu);
+            tv_num = itemView.findViewById(R.id.like_tv_num);
+            tv_name = itemView.findViewById(R.id.like_tv_Name);
+            cbDelete = itemView.findViewById(R.id.cb_delete);
         }
     }
 }

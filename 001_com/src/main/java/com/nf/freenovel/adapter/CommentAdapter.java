@@ -166,23 +166,23 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
     public void onClick(View v) {
         // Row clicks have no tag_first, so likenum is null there; it is only used in the like
         // branch.
-        int tag = (int) v.getTag();
+        int position = (int) v.getTag();
         TextView likenum = (TextView) v.getTag(R.id.tag_first);
-        BookEvaluateBean.DataBean EvaluateBean = mDatas.get(tag);
+        BookEvaluateBean.DataBean evaluateBean = mDatas.get(position);
         if (v.getId() == R.id.likeCb) {
             CheckBox likecb = (CheckBox) v;
 
             if (likeCallBack != null) {
                 // The callback runs before the login check, so it also fires when logged out.
-                likeCallBack.likePoint(likecb.isChecked(), mDatas.get(tag).getId());
+                likeCallBack.likePoint(likecb.isChecked(), mDatas.get(position).getId());
             }
             if (ifLogined) {
-                int num = EvaluateBean.getFabulousNumber();
+                int num = evaluateBean.getFabulousNumber();
                 // A checked box adds one and an unchecked box subtracts one, for example 5 becomes
                 // 6 on check and 4 on uncheck.
                 num = num - (likecb.isChecked() ? -1 : 1);
                 likenum.setText(num + "");
-                mDatas.get(tag).setFabulousNumber(num);
+                mDatas.get(position).setFabulousNumber(num);
             } else {
                 // When logged out, the box is reverted so it never appears liked.
                 likecb.setChecked(false);
@@ -193,7 +193,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
             // NEW_TASK lets startActivity work even when mContext is not an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
-            bundle.putSerializable("db", EvaluateBean);
+            bundle.putSerializable("db", evaluateBean);
             intent.putExtras(bundle);
             mContext.startActivity(intent);
         }
@@ -201,8 +201,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.MyViewHo
     }
 
 
-    public void setLikeCallBack(likeCallBack likeCallBack1) {
-        this.likeCallBack = likeCallBack1;
+    public void setLikeCallBack(likeCallBack callBack) {
+        this.likeCallBack = callBack;
     }
 
     /**

@@ -80,8 +80,7 @@ public class HightRcAdapter extends RecyclerView.Adapter<HightRcAdapter.MyViewHo
         mContext = viewGroup.getContext();
         inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.item_hightscore, viewGroup, false);
-        MyViewHolder addressAdaper = new MyViewHolder(view);
-        return addressAdaper;
+        return new MyViewHolder(view);
     }
 
     static class MyViewHolder extends RecyclerView.ViewHolder {

@@ -58,8 +58,7 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<HistorySearchAdap
         mContext = parent.getContext();
         // With a null parent, the layout root's own layout params are not applied.
         View view = View.inflate(mContext, R.layout.item_search, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

@@ -92,8 +92,7 @@ public class InformAdapter extends RecyclerView.Adapter<InformAdapter.MyViewHold
         // Replaces the constructor's context with the parent's.
         mContext = viewGroup.getContext();
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_inform, viewGroup, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**
