@@ -374,7 +374,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
         }).setCallBack(EmptyCallback.class, new Transport() {
             @Override
             public void order(Context context, View view) {
-                TextView txEmpty = (TextView) view.findViewById(R.id.tv_empty);
+                TextView txEmpty = view.findViewById(R.id.tv_empty);
                 txEmpty.setText("服务繁忙o(╥﹏╥)o");
             }
         });
@@ -482,9 +482,9 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
                     params.animStyle = R.style.dialogWindowAnim;
                 })
                 .setBodyView(R.layout.activity_catalog, (CircleViewHolder holder) -> {
-                    RecyclerView rcCatalog = (RecyclerView) holder.findViewById(R.id.rc_catalog);
-                    CheckBox cbSort = (CheckBox) holder.findViewById(R.id.cb_sort);
-                    TextView startTitle = (TextView) holder.findViewById(R.id.startTitle);
+                    RecyclerView rcCatalog = holder.findViewById(R.id.rc_catalog);
+                    CheckBox cbSort = holder.findViewById(R.id.cb_sort);
+                    TextView startTitle = holder.findViewById(R.id.startTitle);
                     startTitle.setText((data.getIsEnd() == 1 ? "完结" : "连载")+ " 共" + data.getChapterCount() + "章 更新于" + data.getLastUpdate());
                     CatalogAdapter catalogAdapter = new CatalogAdapter(BookDetailsActivity.this, mCatlogList, mBookid);
                     rcCatalog.setLayoutManager(new LinearLayoutManager(BookDetailsActivity.this));
@@ -577,9 +577,9 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
                 popWindow.dissmiss();
             }
         });
-        EditText editText = (EditText) view.findViewById(R.id.ed_comment);
+        EditText editText = view.findViewById(R.id.ed_comment);
         content = "";
-        TextView txNum = (TextView) view.findViewById(R.id.tx_num);
+        TextView txNum = view.findViewById(R.id.tx_num);
         editText.setTextIsSelectable(true);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -602,7 +602,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
 
             }
         });
-        RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingbar);
+        RatingBar ratingBar = view.findViewById(R.id.ratingbar);
         ratingBar.setStar(5);
         starCountScore = "10";
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {

@@ -191,7 +191,7 @@ public class HistoryActivity extends BaseActivity<ReadingPresenterImpl> implemen
         loadService.setCallBack(EmptyCallback.class, new Transport() {
             @Override
             public void order(Context context, View view) {
-                TextView emptyTv = (TextView) view.findViewById(R.id.tv_empty);
+                TextView emptyTv = view.findViewById(R.id.tv_empty);
                 emptyTv.setText("暂无阅读历史");
             }
         });

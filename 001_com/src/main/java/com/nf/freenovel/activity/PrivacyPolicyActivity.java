@@ -67,7 +67,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
 
     private void initView() {
         ImmersionBar.with(this).titleBar(titleBar).navigationBarColor(R.color.white).init();
-        web_view_container = (FrameLayout) findViewById(R.id.web_view_container);
+        web_view_container = findViewById(R.id.web_view_container);
         // Built with the application context and added to the container by hand. That is why
         // onDestroy must remove it and destroy it itself.
         web_view = new WebView(getApplicationContext());

@@ -80,7 +80,7 @@ public class QuestionListActivity extends BaseActivity<ScenarioPresenterImpl> im
         String titleName = getIntent().getStringExtra("titleName");
         title.setText(titleName);
 
-        expandableListView = (NestedExpandaleListView) findViewById(R.id.edl_question);
+        expandableListView = findViewById(R.id.edl_question);
 
         myExtendableListViewAdapter = new MyExtendableListViewAdapter(this);
 

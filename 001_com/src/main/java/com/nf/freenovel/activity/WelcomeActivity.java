@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -214,7 +213,7 @@ public class WelcomeActivity extends BaseActivity<BasePresenter<ReadContract.Vie
     private void welcomeViewCreate() {
         MKWelcomeAd mkWelcomeAd = new MKWelcomeAd();
         mkWelcomeAd.setSlotId("YOUR_SLOT_ID");
-        mkWelcomeAd.setViewGroup((ViewGroup) findViewById(R.id.mainContainer));
+        mkWelcomeAd.setViewGroup(findViewById(R.id.mainContainer));
         mkWelcomeAd.setListener(new WelcomeAdListener(this));
 
         try {
