@@ -56,7 +56,7 @@ public class SetActivity extends BaseActivity<BasePresenter<ReadContract.View>> 
     TextView title;
     @BindView(R.id.tv_cache)
     TextView tvCache;
-    private AlertDialog builder;
+    private AlertDialog dialog;
     private SoftReference<Context> softReference;
     @BindView(R.id.exitApp)
     TextView exitApp;
@@ -97,7 +97,7 @@ public class SetActivity extends BaseActivity<BasePresenter<ReadContract.View>> 
         ImmersionBar.with(this).titleBar(titleBar).navigationBarColor(R.color.white).init();
         title.setText("设置");
         tvCache.setText(getCacheSize());
-        builder = new AlertDialog.Builder(softReference.get()).create();
+        dialog = new AlertDialog.Builder(softReference.get()).create();
         // The logout entry stays visible only when a real login exists.
         if (!checkIsRealLogin()) {
             exitApp.setVisibility(View.GONE);
@@ -108,11 +108,11 @@ public class SetActivity extends BaseActivity<BasePresenter<ReadContract.View>> 
     }
 
     private void setDialogCenter() {
-        Window window = builder.getWindow();
+        Window window = dialog.getWindow();
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The dialog is 95% of the display width; for example, 1080 px gives 1026 px.
-        layoutParams.width = (int) ((1.0d * defaultDisplay.getWidth()) * 0.95d);
+        layoutParams.width = (int) (defaultDisplay.getWidth() * 0.95d);
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
     }
@@ -132,21 +132,21 @@ public class SetActivity extends BaseActivity<BasePresenter<ReadContract.View>> 
     public void clearClick(View view) {
         // show() comes first because the dialog builds its own layout on first show, which would
         // replace content set earlier. The width and gravity then apply to the showing window.
-        builder.show();
+        dialog.show();
         setDialogCenter();
-        if (builder.getWindow() == null) return;
-        builder.getWindow().setContentView(R.layout.pop_user);
-        TextView tvName = builder.findViewById(R.id.tv_name);
-        TextView tvMsg = builder.findViewById(R.id.tv_msg);
-        Button btnCancle = builder.findViewById(R.id.btn_cancle);
-        Button btnSure = builder.findViewById(R.id.btn_sure);
+        if (dialog.getWindow() == null) return;
+        dialog.getWindow().setContentView(R.layout.pop_user);
+        TextView tvName = dialog.findViewById(R.id.tv_name);
+        TextView tvMsg = dialog.findViewById(R.id.tv_msg);
+        Button btnCancle = dialog.findViewById(R.id.btn_cancle);
+        Button btnSure = dialog.findViewById(R.id.btn_sure);
         tvMsg.setText("是否确认清除缓存");
         btnCancle.setText("取消");
         btnCancle.setTextColor(Color.parseColor("#FFA6A7A8"));
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         btnSure.setOnClickListener(new View.OnClickListener() {
@@ -155,7 +155,7 @@ public class SetActivity extends BaseActivity<BasePresenter<ReadContract.View>> 
                 cleanCache();
                 // The size is read again after clearing, so the label shows what is left.
                 tvCache.setText(getCacheSize());
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -179,21 +179,21 @@ public class SetActivity extends BaseActivity<BasePresenter<ReadContract.View>> 
     }
 
     public void exitClick(View v) {
-        builder.show();
+        dialog.show();
         setDialogCenter();
-        if (builder.getWindow() == null) return;
-        builder.getWindow().setContentView(R.layout.pop_user);
-        TextView tvName = builder.findViewById(R.id.tv_name);
-        TextView tvMsg = builder.findViewById(R.id.tv_msg);
-        Button btnCancle = builder.findViewById(R.id.btn_cancle);
-        Button btnSure = builder.findViewById(R.id.btn_sure);
+        if (dialog.getWindow() == null) return;
+        dialog.getWindow().setContentView(R.layout.pop_user);
+        TextView tvName = dialog.findViewById(R.id.tv_name);
+        TextView tvMsg = dialog.findViewById(R.id.tv_msg);
+        Button btnCancle = dialog.findViewById(R.id.btn_cancle);
+        Button btnSure = dialog.findViewById(R.id.btn_sure);
         tvMsg.setText("是否确认退出登录");
         btnCancle.setText("取消");
         btnCancle.setTextColor(Color.parseColor("#FFA6A7A8"));
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
         btnSure.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,7 @@ public class SetActivity extends BaseActivity<BasePresenter<ReadContract.View>> 
                 MySp.setLogin(SetActivity.this, false);
                 MySp.setUser(SetActivity.this, null);
                 MySp.setFirstLogin(true);
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
