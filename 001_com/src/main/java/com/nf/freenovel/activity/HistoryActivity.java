@@ -175,7 +175,7 @@ public class HistoryActivity extends BaseActivity<ReadingPresenterImpl> implemen
         txDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteVideo();
+                deleteSelected();
             }
         });
         rcHistory.setLayoutManager(new LinearLayoutManager(this));
@@ -330,7 +330,7 @@ public class HistoryActivity extends BaseActivity<ReadingPresenterImpl> implemen
      * 遍历集合ArrayList先用iterator得到迭代器的对象，再用其remove()方法删除集合中的元素，而用List的remove()方法在迭代时删除会出现java.util.ConcurrentModificationException异常。因为遍历中的Iterator根本不知道有其他的Iterator，所以会出现不安全的行为（会抛异常）来停止整个过程；而使用Iterator的remove()就不会出现ConcurrentModificationException异常。
      */
     //数据的删除和选中
-    private void deleteVideo() {
+    private void deleteSelected() {
         // With nothing selected, the button is only disabled and no request is sent.
         if (index == 0) {
             txDelete.setEnabled(false);

@@ -129,26 +129,26 @@ public class StarActivity extends BaseActivity<CollectionPresenterImpl> implemen
         starAdapter = new ColltionAdapter();
         starAdapter.setOnItemClickListener(new ColltionAdapter.OnItemClickListener() {
             @Override
-            public void onItemClickListener(int post, List<CollectionBean.DataBean> myBeans) {
+            public void onItemClickListener(int position, List<CollectionBean.DataBean> myBeans) {
                 // In edit mode a tap toggles selection instead of opening the book.
                 if (editorStatus) {
-                    itemClick(myBeans, post);
+                    itemClick(myBeans, position);
                 } else {
                     // onlineType 0 marks a book that cannot be read, so only a toast is shown.
-                    if (myBeans.get(post).getOnlineType() == 0){
+                    if (myBeans.get(position).getOnlineType() == 0){
                         MyToast.showCenter("此书已下架，无法观看...");
                     }else {
                         Intent intent = new Intent(StarActivity.this, ReadActivity.class);
-                        intent.putExtra("1", myBeans.get(post).getBookId());
+                        intent.putExtra("1", myBeans.get(position).getBookId());
                         startActivityForResult(intent, 10086);
                     }
                     // Recorded even when the book is unavailable and nothing was opened.
-                    swapPostion = post;
+                    swapPostion = position;
                 }
             }
 
             @Override
-            public void onItemLongClickListener(int post, List<CollectionBean.DataBean> myBeans) {
+            public void onItemLongClickListener(int position, List<CollectionBean.DataBean> myBeans) {
 
             }
         });
@@ -199,7 +199,7 @@ public class StarActivity extends BaseActivity<CollectionPresenterImpl> implemen
         txDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteVideo();
+                deleteSelected();
             }
         });
         // Sets this screen's text on the shared empty placeholder.
@@ -359,7 +359,7 @@ public class StarActivity extends BaseActivity<CollectionPresenterImpl> implemen
         starAdapter.notifyDataSetChanged();
     }
 
-    private void deleteVideo() {
+    private void deleteSelected() {
         // With nothing selected, the button stays disabled and no request is sent.
         if (index == 0) {
             txDelete.setEnabled(false);
