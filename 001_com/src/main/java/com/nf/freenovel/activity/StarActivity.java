@@ -285,11 +285,8 @@ public class StarActivity extends BaseActivity<CollectionPresenterImpl> implemen
         // Success is shown first, then replaced by the empty placeholder if the adapter holds no
         // items after the update.
         loadService.showCallback(SuccessCallback.class);
-        List<CollectionBean.DataBean> data = collectionBean.getData();
-        starAdapter.setmLists(data);
-        List<CollectionBean.DataBean> datas = starAdapter.getDatas();
-        int size = datas.size();
-        if (size == 0) {
+        starAdapter.setmLists(collectionBean.getData());
+        if (starAdapter.getDatas().size() == 0) {
             loadService.showCallback(EmptyCallback.class);
         }
     }
