@@ -1,6 +1,5 @@
 package com.nf.freenovel.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -111,7 +110,6 @@ public class FeedBackActivity extends BaseActivity<BasePresenter<ReadContract.Vi
      * can dismiss it.
      */
     private void initDialog() {
-        Activity mContext = this;
         View customView = LayoutInflater.from(this).inflate(R.layout.activity_dialog_expendlistview, null, false);
         //从自定义视图中获取对话框的控件
         expandableListView = customView.findViewById(R.id.edl_question);
@@ -120,7 +118,7 @@ public class FeedBackActivity extends BaseActivity<BasePresenter<ReadContract.Vi
         expandableListView.setAdapter(myExtendableListViewAdapter);
 
         // 创建一个AlertDialog
-        alertDialog = new AlertDialog.Builder(mContext).setView(customView).create();
+        alertDialog = new AlertDialog.Builder(this).setView(customView).create();
         alertDialog.show();
 
         //设置宽度，一定要在show方法后面使用
@@ -186,14 +184,14 @@ public class FeedBackActivity extends BaseActivity<BasePresenter<ReadContract.Vi
         txCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String toString = edComment.getText().toString();
+                String content = edComment.getText().toString();
                 // Checks run in order: empty text, fewer than 15 characters, no scene picked. The
                 // first failure shows its toast and nothing is sent.
-                if (TextUtils.isEmpty(toString)) {
+                if (TextUtils.isEmpty(content)) {
                     MyToast.showCenter("请输入上传内容");
                     return;
                 }
-                if (toString.length() < 15) {
+                if (content.length() < 15) {
                     MyToast.showCenter("至少输入15个字");
                     return;
                 }
@@ -201,7 +199,7 @@ public class FeedBackActivity extends BaseActivity<BasePresenter<ReadContract.Vi
                     MyToast.showCenter("请选择具体场景");
                     return;
                 }
-                upPicture(toString);
+                upPicture(content);
             }
         });
         // scenarioPresenter and the list adapter are used from the question and scenario
@@ -227,7 +225,7 @@ public class FeedBackActivity extends BaseActivity<BasePresenter<ReadContract.Vi
         questionPresenter.getQuestion("0");
     }
 
-    private void upPicture(String toString) {
+    private void upPicture(String content) {
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         // Every picked path becomes a part under the same key "fileKey", typed image/jpg. With no
         // pictures the list is empty and only the text fields go out.
@@ -236,13 +234,13 @@ public class FeedBackActivity extends BaseActivity<BasePresenter<ReadContract.Vi
             //创建RequestBody，把file封装进去
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
             //把文件与文件名封装进file当中，给他一个key，方便服务器获取内容
-            MultipartBody.Part Mpart = MultipartBody.Part.createFormData("fileKey", file.getName(), requestBody);
-            parts.add(Mpart); //把multipartbody.part类型的数据放进集合当中
+            MultipartBody.Part part = MultipartBody.Part.createFormData("fileKey", file.getName(), requestBody);
+            parts.add(part); //把multipartbody.part类型的数据放进集合当中
         }
         // A guest or a user without a phone sends an empty phone.
         LoginBean user = MySp.getUser(this);
         String phone = user == null || user.getUser() == null || user.getUser().getTelephone() == null ? "" : user.getUser().getTelephone();
-        scenarioPresenter.upFeedBack(((App) getApplication()).getUserId_2(), toString, phone, helpId, parts);
+        scenarioPresenter.upFeedBack(((App) getApplication()).getUserId_2(), content, phone, helpId, parts);
     }
 
     private void initAdapter() {
@@ -317,15 +315,15 @@ public class FeedBackActivity extends BaseActivity<BasePresenter<ReadContract.Vi
         }
     }
 
-    private void showSelectPic(List<LocalMedia> stringArrayListExtra) {
-        for (int i = 0; i < stringArrayListExtra.size(); i++) {
+    private void showSelectPic(List<LocalMedia> medias) {
+        for (int i = 0; i < medias.size(); i++) {
             String path = "";
             // upPicture opens each entry with new File, so a file path is kept. From Android Q on,
             // it is taken from getAndroidQToPath.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                path = stringArrayListExtra.get(i).getAndroidQToPath();
+                path = medias.get(i).getAndroidQToPath();
             } else {
-                path = stringArrayListExtra.get(i).getPath();
+                path = medias.get(i).getPath();
             }
             allSelectList.add(path);
             categoryLists.add(path);
