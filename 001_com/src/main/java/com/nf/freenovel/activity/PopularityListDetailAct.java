@@ -52,7 +52,7 @@ public class PopularityListDetailAct extends BaseActivity<BasePresenter<HotBookC
         mRefreshLayout.finishLoadMoreWithNoMoreData();
         // Replaces the LoadSir loading or error page with the list.
         loadService.showCallback(SuccessCallback.class);
-        recomLikeAdapter2.addDatas(data.getData());
+        hotBookAdapter.addDatas(data.getData());
 
         // Checks the TextView's own visibility flag, not that of its hisworkLl parent. For
         // example, 12 books gives "(12本)".
@@ -86,7 +86,7 @@ public class PopularityListDetailAct extends BaseActivity<BasePresenter<HotBookC
     @BindView(R.id.rc_search_content)
     RecyclerView rcHotBook;
 
-    private HotBookAdapter recomLikeAdapter2;
+    private HotBookAdapter hotBookAdapter;
 
     String poplist;
     private String author;
@@ -164,14 +164,14 @@ public class PopularityListDetailAct extends BaseActivity<BasePresenter<HotBookC
         }.start();
 
         initClick();
-        recomLikeAdapter2 = new HotBookAdapter();
+        hotBookAdapter = new HotBookAdapter();
         // Ranking mode uses poplist as the title, hides the author header and the works count, and
         // turns on sort display.
         if (TextUtils.isEmpty(author)) {
             mTitleTv.setText(poplist);
             constraintLayout.setVisibility(View.GONE);
             hisworkLl.setVisibility(View.GONE);
-            recomLikeAdapter2.setShowSort(true);
+            hotBookAdapter.setShowSort(true);
             // title 标题
 
         } else {
@@ -180,10 +180,10 @@ public class PopularityListDetailAct extends BaseActivity<BasePresenter<HotBookC
             hisworkLl.setVisibility(View.VISIBLE);
             constraintLayout.setVisibility(View.VISIBLE);
             mTitleTv.setText("");
-            recomLikeAdapter2.setShowSort(false);
+            hotBookAdapter.setShowSort(false);
         }
         rcHotBook.setLayoutManager(new LinearLayoutManager(this));
-        rcHotBook.setAdapter(recomLikeAdapter2);
+        rcHotBook.setAdapter(hotBookAdapter);
 
     }
 

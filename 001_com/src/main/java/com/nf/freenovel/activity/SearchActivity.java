@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
     @BindView(R.id.serarch_container)
     LinearLayout fatherCOntainer;
     private HotPresenterImpl hotPresenter;
-    private HotBookAdapter recomLikeAdapter2;
+    private HotBookAdapter hotBookAdapter;
     private SearchHotAdapter searchHotAdapter;
     private HotSearchPresenterImpl searchPresenter;
     @BindView(R.id.refreshLayout)
@@ -221,9 +221,9 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
         rcSearchHot.setLayoutManager(new GridLayoutManager(this, 2));
         rcSearchHot.setAdapter(searchHotAdapter);
         //热门推荐书籍列表
-        recomLikeAdapter2 = new HotBookAdapter();
+        hotBookAdapter = new HotBookAdapter();
         rcHotBook.setLayoutManager(new LinearLayoutManager(this));
-        rcHotBook.setAdapter(recomLikeAdapter2);
+        rcHotBook.setAdapter(hotBookAdapter);
         //搜索记录标签初始化
         initSearch();
         //热门推荐换一批
@@ -515,7 +515,7 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
         // switches it to the error page.
         loadService.showCallback(SuccessCallback.class);
         List<HotBookBean.DataBean> data = hotBookBean.getData();
-        recomLikeAdapter2.setmDatas(data);
+        hotBookAdapter.setmDatas(data);
     }
 
     @Override
