@@ -96,12 +96,12 @@ public class ClassifyDetailsActivity extends BaseActivity<GradeBookListPresenter
     FrameLayout titleBar;
 
     private SearchBookListAdapter searchBookAdapter;
-    private GradeBookListPresenterImpl getSearchBook;
+    private GradeBookListPresenterImpl bookListPresenter;
     private List<Object> mlist = new ArrayList<>();
     private int page = 0;
     private int pageSize = 10;
     private TagAdapter<String> tagAdapter;
-    final List<String> strings = new ArrayList<>();
+    final List<String> tagNames = new ArrayList<>();
     private GradePresenterImpl gradePresenter;
     private String gradeId = "";
     private boolean isAddall = true;
@@ -152,8 +152,8 @@ public class ClassifyDetailsActivity extends BaseActivity<GradeBookListPresenter
         getBaseAppBar().addView(myTitleFL);
         // List requests go through this separate instance, not through the presenter returned by
         // setPresenter.
-        getSearchBook = new GradeBookListPresenterImpl();
-        getSearchBook.attchView(this);
+        bookListPresenter = new GradeBookListPresenterImpl();
+        bookListPresenter.attchView(this);
         //title
         String classify = getIntent().getStringExtra("classify");
         // gradeId comes under the extra key "1". If the extra is missing it becomes null and
@@ -195,7 +195,7 @@ public class ClassifyDetailsActivity extends BaseActivity<GradeBookListPresenter
                 // to append. finishLoadMore is called at once, without waiting for the response.
                 isAddall = true;
                 page = page + 1;
-                getSearchBook.getGradeBookList(numberScreen, isEnd, arrangement, tag, page, pageSize, gradeId);
+                bookListPresenter.getGradeBookList(numberScreen, isEnd, arrangement, tag, page, pageSize, gradeId);
                 mRefreshLayout.finishLoadMore();
             }
         });
@@ -310,7 +310,7 @@ public class ClassifyDetailsActivity extends BaseActivity<GradeBookListPresenter
         // append.
         isAddall = false;
         page = 0;
-        getSearchBook.getGradeBookList(numberScreen, isEnd, arrangement, tag, page, pageSize, gradeId);
+        bookListPresenter.getGradeBookList(numberScreen, isEnd, arrangement, tag, page, pageSize, gradeId);
     }
 
 
@@ -320,9 +320,9 @@ public class ClassifyDetailsActivity extends BaseActivity<GradeBookListPresenter
     private void initFlow() {
         //构建适配器
         tgClassify.setMaxSelectCount(1);
-        // The adapter reads the strings list, which onSuccess(GradeBean) fills later before
+        // The adapter reads the tagNames list, which onSuccess(GradeBean) fills later before
         // calling notifyDataChanged.
-        tagAdapter = new TagAdapter<String>(strings) {
+        tagAdapter = new TagAdapter<String>(tagNames) {
 
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -354,7 +354,7 @@ public class ClassifyDetailsActivity extends BaseActivity<GradeBookListPresenter
             public void onTagClick(View view, int position, FlowLayout parent) {
                 // The "全部" tag means no tag filter. The isEmpty check keeps a null name from
                 // reaching equals.
-                tag = strings.get(position);
+                tag = tagNames.get(position);
                 if (!TextUtils.isEmpty(tag) && tag.equals("全部")) {
                     tag = null;
                 }
@@ -386,9 +386,9 @@ public class ClassifyDetailsActivity extends BaseActivity<GradeBookListPresenter
             allLinear.setVisibility(View.GONE);
         } else {
             allLinear.setVisibility(View.VISIBLE);
-            strings.clear();
+            tagNames.clear();
             for (int i = 0; i < gradeBean.getData().size(); i++) {
-                strings.add(gradeBean.getData().get(i).getName());
+                tagNames.add(gradeBean.getData().get(i).getName());
             }
             tagAdapter.notifyDataChanged();
         }
@@ -407,8 +407,8 @@ public class ClassifyDetailsActivity extends BaseActivity<GradeBookListPresenter
         super.onDestroy();
         // Both presenters are null-checked because initView creates them only partway through.
         // gradePresenter is created last.
-        if (getSearchBook != null)
-            getSearchBook.dettchView();
+        if (bookListPresenter != null)
+            bookListPresenter.dettchView();
         if (gradePresenter != null)
             gradePresenter.dettchView();
     }
