@@ -51,7 +51,7 @@ import java.util.regex.Pattern;
 
 /**
  * Login screen with two phases: phone entry (llLogin) and SMS code entry (llCode), plus WeChat
- * login. The phase is tracked by flag and by tvCommit reading "提交".
+ * login. The phase is tracked by enteringPhone and by tvCommit reading "提交".
  */
 public class LoginActivity extends BaseActivity implements SendCodeContract.IView, LoginContract.IView {
 
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements SendCodeContract.IVie
      * True during phone entry. It becomes false once the phone is validated, so the next commit
      * tap submits the code instead of validating again.
      */
-    boolean flag = true;
+    boolean enteringPhone = true;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity implements SendCodeContract.IVie
             }
             // In the first phase, non-empty input asks the server whether the number can log in.
             // onValidatePhoneSuccess then switches to the code phase.
-            if (flag && phonecodeEt.getText().toString() != null && !phonecodeEt.getText().toString().isEmpty()) {
+            if (enteringPhone && phonecodeEt.getText().toString() != null && !phonecodeEt.getText().toString().isEmpty()) {
                 // 验证手机号是否注册过
                 loadingIndicatorView.setVisibility(View.VISIBLE);
                 loginPresenter.validatePhone(phonecodeEt.getText().toString().trim());
@@ -182,13 +182,13 @@ public class LoginActivity extends BaseActivity implements SendCodeContract.IVie
                     // The code must be exactly 6 characters. Trimming happens only after the
                     // length check, so spaces count toward the 6.
                     if (verificationCode.length() == 6) {
-                        String codeet = verificationCode.trim();
-                        String phoneEt = phonecodeEt.getText().toString();
+                        String code = verificationCode.trim();
+                        String phone = phonecodeEt.getText().toString();
                         loadingIndicatorView.setVisibility(View.VISIBLE);
                         // Login also carries the device ID and the JPush registration ID.
                         loginPresenter.getLogin(
-                                codeet,
-                                phoneEt,
+                                code,
+                                phone,
                                 "0",
                                 androidId,
                                 JPushInterface.getRegistrationID(getApplicationContext()));
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity implements SendCodeContract.IVie
         // The countdown starts together with the first send.
         timeCount.start();
         // From here on, commit taps go to the code-login branch.
-        flag = false;
+        enteringPhone = false;
         sendCodePresenter.gethSendCode(phonecodeEt.getText().toString().trim(), paramName);
 
     }
