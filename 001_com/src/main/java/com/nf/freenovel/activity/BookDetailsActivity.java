@@ -289,8 +289,8 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
                                     break;
                                 case SUCCEEDED:
                                     Log.e("调试_临时_log", "成功");
-                                    String aa = workStatus.getOutputData().getString("data");
-                                    Log.e("调试_临时_log", "this_data = " + aa);
+                                    String outputData = workStatus.getOutputData().getString("data");
+                                    Log.e("调试_临时_log", "this_data = " + outputData);
                                     cbDownload.setText("已下载");
                                     cbDownload.setTextColor(getResources().getColor(R.color.black_99));
                                     setDrawableTop(cbDownload, R.drawable.ic_download_normal, ConvertUtils.dp2px(40), ConvertUtils.dp2px(40));
@@ -607,10 +607,10 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
         starCountScore = "10";
         ratingBar.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(float RatingCount) {
+            public void onRatingChange(float ratingCount) {
                 // Maps stars to a 0–10 integer score. For example, 3.5 stars gives "7" and 4.5
                 // gives "9", and the cast drops any remaining fraction.
-                starCountScore = String.valueOf((int) (RatingCount * 2));
+                starCountScore = String.valueOf((int) (ratingCount * 2));
             }
         });
     }
@@ -658,7 +658,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
             // on the shelf.
             this.collectionResult = data.getISCollection() > 0;
             Log.e(TAG, "onSuccess: " + collectionResult);
-            cbCollect.setChecked(collectionResult?true:false);
+            cbCollect.setChecked(collectionResult);
             // The listener is attached after setChecked, so restoring the server state above does
             // not fire an add or delete request. Whether to add or delete follows
             // collectionResult, which changes only in the result callbacks, not isChecked.
@@ -732,12 +732,12 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
 
     @Override
     public void onSuccess(BookEvaluateBean bean) {
-        List<BookEvaluateBean.DataBean> mList = bean.getData();
-        if (mList != null) {
+        List<BookEvaluateBean.DataBean> comments = bean.getData();
+        if (comments != null) {
             if (page == 0) {
-                commentAdapter.setmList(mList, false);
+                commentAdapter.setmList(comments, false);
             } else {
-                commentAdapter.setmList(mList, false, true);
+                commentAdapter.setmList(comments, false, true);
             }
         }
     }
@@ -753,8 +753,8 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
     }
 
     @Override
-    public void onDelSuccess(boolean bean) {
-        if (bean) {
+    public void onDelSuccess(boolean success) {
+        if (success) {
             MyToast.showCenter("已取消加入");
             if (detailsBean != null) {
                 detailsBean.getData().setISBookshelf(0);
@@ -765,8 +765,8 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
     }
 
     @Override
-    public void onAddBookShelfSuccess(boolean bean) {
-        if (bean) {
+    public void onAddBookShelfSuccess(boolean success) {
+        if (success) {
             MyToast.showCenter("加入书架成功");
             hadAddBookShelf();
         } else {
@@ -776,8 +776,8 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
     }
 
     @Override
-    public void onAddCollectionSuccess(boolean bean) {
-        if (bean) {
+    public void onAddCollectionSuccess(boolean success) {
+        if (success) {
             MyToast.showCenter("收藏成功");
             collectionResult = true;
             cbCollect.setBackgroundResource(R.drawable.ic_collect_yes);
@@ -788,8 +788,8 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
     }
 
     @Override
-    public void onDelCollectionSuccess(boolean bean) {
-        if (bean) {
+    public void onDelCollectionSuccess(boolean success) {
+        if (success) {
             MyToast.showCenter("取消收藏");
             collectionResult = false;
             cbCollect.setBackgroundResource(R.drawable.ic_collect_no);
@@ -822,8 +822,8 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
 
 
     @Override
-    public void onEvaluateResult(boolean bean) {
-        if (bean) {
+    public void onEvaluateResult(boolean success) {
+        if (success) {
             MyToast.showCenter("感谢您的评论");
             // After a successful comment, paging restarts from page 0 and the count is fetched
             // again, so the new comment appears at the top.
@@ -902,11 +902,11 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
     }
 
     @Override
-    public void OnSuccess(List<ChapterBean.DataBean> bean) {
+    public void OnSuccess(List<ChapterBean.DataBean> chapters) {
         // Replaces the list reference. An adapter built in an earlier catalog dialog keeps the
         // list it was given.
-        mCatlogList = bean;
-        saveChapterListIndb(bean);
+        mCatlogList = chapters;
+        saveChapterListIndb(chapters);
     }
 
     //目录存数据库
@@ -934,7 +934,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
         }
         // Relaxes the thread policy for this thread, so the connectivity checks below are not
         // flagged when they run on the main thread.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
