@@ -234,9 +234,9 @@ public class PersonInformActivity extends BaseActivity implements UpLoadPhotoCon
     }
 
     @Override
-    public void onUploadMemberInfo(Result result, boolean b) {
+    public void onUploadMemberInfo(Result result, boolean success) {
         saveBt.setEnabled(true);
-        if (b && result != null && result.getStatus() == 0) {
+        if (success && result != null && result.getStatus() == 0) {
             String nickName = nickNameEt.getText().toString().trim();
             SPUtils.getInstance().put("nickName", nickName);
             SPUtils.getInstance().put("PERSONSIGN", signEt.getText().toString().trim());
@@ -259,7 +259,7 @@ public class PersonInformActivity extends BaseActivity implements UpLoadPhotoCon
     }
 
     @Override
-    public void onErr(String s) {
+    public void onErr(String msg) {
         MyToast.showCenter("头像上传失败");
     }
 
