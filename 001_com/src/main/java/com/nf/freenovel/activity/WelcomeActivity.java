@@ -58,14 +58,14 @@ public class WelcomeActivity extends BaseActivity<BasePresenter<ReadContract.Vie
         }
     });
 
-    List list;
+    List policies;
     private String text ="欢迎您使用牛哇阅读！\n牛哇阅读《用户协议》和《隐私政策》帮助您了解我们收集、使用、存储和共享个人信息的情况，以及您所享有的相关权利。\n如您同意，请点击“同意”开始接受我们的服务。";
     /**
      * Adds a policy entry only for a permission that is not yet granted. The same list is shown by
      * the request and the settings dialogs.
      */
     private void showTips() {
-        list = new ArrayList<>();
+        policies = new ArrayList<>();
         PermissionPolicy policy = new PermissionPolicy();
         policy.setPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
         policy.setTitle("存储权限");
@@ -81,11 +81,11 @@ public class WelcomeActivity extends BaseActivity<BasePresenter<ReadContract.Vie
         tel.setRequest(false);
 
         if (!Policy.getInstance().hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            list.add(policy);
+            policies.add(policy);
         }
 
         if (!Policy.getInstance().hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            list.add(tel);
+            policies.add(tel);
         }
 
         getPermission();
@@ -103,7 +103,7 @@ public class WelcomeActivity extends BaseActivity<BasePresenter<ReadContract.Vie
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).build().show(requestCode, list, this);
+            new AppSettingsDialog.Builder(this).build().show(requestCode, policies, this);
         } else {
             getPermission();
         }
@@ -117,7 +117,7 @@ public class WelcomeActivity extends BaseActivity<BasePresenter<ReadContract.Vie
         if (EasyPermissions.hasPermissions(this, STORAGE_AND_PHONE)) {
             MyToast.showCenter("获取到所有的权限");
         } else {
-            EasyPermissions.requestPermissions(this, "权限", RC_STORAGE_PHONE_PERM, list, STORAGE_AND_PHONE);
+            EasyPermissions.requestPermissions(this, "权限", RC_STORAGE_PHONE_PERM, policies, STORAGE_AND_PHONE);
         }
     }
 
