@@ -13,11 +13,11 @@ public interface BindAccountContract {
     interface IPresenter {
 
         /**
-         * Only the phone binding takes a username. The registered-phone variant does not.
+         * Only the phone binding takes a verification code. The registered-phone variant does not.
          */
-        void bindPhone(String telephone, String verificationCode, String username);
+        void bindPhone(String code, String telephone, String userId);
 
-        void bindingRegisteredTelephone(String telephone, String verificationCode);
+        void bindingRegisteredTelephone(String userId, String telephone);
 
         void bindWechat(String openId, String userId);
 
@@ -49,9 +49,9 @@ public interface BindAccountContract {
 
     interface IMolde {
 
-        void bindPhone(String telephone, String verificationCode, String username, CallBackDatas callBackDatas);
+        void bindPhone(String code, String telephone, String userId, CallBackDatas callBackDatas);
 
-        void bindingRegisteredTelephone(String telephone, String verificationCode, CallBackDatas callBackDatas);
+        void bindingRegisteredTelephone(String userId, String telephone, CallBackDatas callBackDatas);
 
         void bindWechat(String openId, String userId, CallBackDatas callBackDatas);
 

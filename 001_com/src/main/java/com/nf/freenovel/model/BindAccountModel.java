@@ -18,10 +18,10 @@ import org.json.JSONException;
  */
 public class BindAccountModel implements BindAccountContract.IMolde {
     @Override
-    public void bindWechat(String user_id, String code, final CallBackDatas callBackData) {
-        // Sends the user id with the code to bind a WeChat account; the raw Result goes to
+    public void bindWechat(String openId, String userId, final CallBackDatas callBackData) {
+        // Sends the open id with the user id to bind a WeChat account; the raw Result goes to
         // onSuccess without a status check.
-        BaseModel.serverApi.bindWechat(user_id, code).subscribeOn(Schedulers.io())
+        BaseModel.serverApi.bindWechat(openId, userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
                     @Override
@@ -56,10 +56,10 @@ public class BindAccountModel implements BindAccountContract.IMolde {
     }
 
     @Override
-    public void bindPhone(String user_id, String phone, String code, final CallBackDatas callBackData) {
-        // Binds a phone number using the user id, phone and code; Result handling matches
+    public void bindPhone(String code, String telephone, String userId, final CallBackDatas callBackData) {
+        // Binds a phone number using the code, telephone and user id; Result handling matches
         // bindWechat.
-        BaseModel.serverApi.bindPhone(user_id, phone, code).subscribeOn(Schedulers.io())
+        BaseModel.serverApi.bindPhone(code, telephone, userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
                     @Override
@@ -91,10 +91,10 @@ public class BindAccountModel implements BindAccountContract.IMolde {
     }
 
     @Override
-    public void bindingRegisteredWechat(String user_id, String wechat, final CallBackDatas callBackData) {
-        // Binds an already registered WeChat account to user_id; Result handling matches
+    public void bindingRegisteredWechat(String openId, String userId, final CallBackDatas callBackData) {
+        // Binds an already registered WeChat account to userId; Result handling matches
         // bindWechat.
-        BaseModel.serverApi.bindingRegisteredWechat(user_id, wechat)
+        BaseModel.serverApi.bindingRegisteredWechat(openId, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {
@@ -125,9 +125,9 @@ public class BindAccountModel implements BindAccountContract.IMolde {
     }
 
     @Override
-    public void bindingRegisteredTelephone(String user_id, String telephone, final CallBackDatas callBackData) {
-        // Binds an already registered telephone to user_id; Result handling matches bindWechat.
-        BaseModel.serverApi.bindingRegisteredTelephone(user_id, telephone)
+    public void bindingRegisteredTelephone(String userId, String telephone, final CallBackDatas callBackData) {
+        // Binds an already registered telephone to userId; Result handling matches bindWechat.
+        BaseModel.serverApi.bindingRegisteredTelephone(userId, telephone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {

@@ -16,14 +16,14 @@ public class BindAccountPresentent extends BasePresenter<BindAccountContract.IVi
     /**
      * 微信登录绑定
      *
-     * @param wxOpenid
-     * @param wxUnionid
+     * @param openId
+     * @param userId
      */
     @Override
-    public void bindWechat(String wxOpenid, String wxUnionid) {
+    public void bindWechat(String openId, String userId) {
         // The result reaches the view only while it is attached. A reply that arrives after
         // dettchView is discarded.
-        model.bindWechat(wxOpenid, wxUnionid,new BindAccountContract.IMolde.CallBackDatas() {
+        model.bindWechat(openId, userId,new BindAccountContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(Result result) {
                 if (getView() != null) getView().onBindWechatSuccess(result);
@@ -39,13 +39,13 @@ public class BindAccountPresentent extends BasePresenter<BindAccountContract.IVi
     /**
      * 手机号登录绑定
      *
-     * @param movePhone
-     * @param moveNumberCode
-     * @param movePassword
+     * @param code
+     * @param telephone
+     * @param userId
      */
     @Override
-    public void bindPhone(String movePhone, String moveNumberCode, String movePassword) {
-        model.bindPhone(movePhone, moveNumberCode, movePassword, new BindAccountContract.IMolde.CallBackDatas() {
+    public void bindPhone(String code, String telephone, String userId) {
+        model.bindPhone(code, telephone, userId, new BindAccountContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(Result result) throws JSONException {
                 if (getView() != null) getView().onBindPhoneSuccess(result);
@@ -61,12 +61,12 @@ public class BindAccountPresentent extends BasePresenter<BindAccountContract.IVi
     /**
      * 注册后绑定微信
      *
-     * @param wxOpenid
-     * @param wxUnionid
+     * @param openId
+     * @param userId
      */
     @Override
-    public void bindingRegisteredWechat(String wxOpenid, String wxUnionid) {
-        model.bindingRegisteredWechat(wxOpenid, wxUnionid, new BindAccountContract.IMolde.CallBackDatas() {
+    public void bindingRegisteredWechat(String openId, String userId) {
+        model.bindingRegisteredWechat(openId, userId, new BindAccountContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(Result result) {
                 if (getView() != null) getView().onBindRegWechatSuccess(result);
@@ -84,12 +84,12 @@ public class BindAccountPresentent extends BasePresenter<BindAccountContract.IVi
     /**
      * 注册后绑定手机
      *
-     * @param phone
-     * @param code
+     * @param userId
+     * @param telephone
      */
     @Override
-    public void bindingRegisteredTelephone(String phone, String code) {
-        model.bindingRegisteredTelephone(phone, code,  new BindAccountContract.IMolde.CallBackDatas() {
+    public void bindingRegisteredTelephone(String userId, String telephone) {
+        model.bindingRegisteredTelephone(userId, telephone,  new BindAccountContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(Result result) {
                 if (getView() != null) getView().onBindRegPhoneSuccess(result);
