@@ -2,9 +2,6 @@ package com.nf.freenovel.contract;
 
 import com.nf.freenovel.bean.BookshelfListBean;
 
-/**
- * Presenter and model take bookId before userId, the reverse of CollectionContract.
- */
 public interface BookShelfListContract {
 
     interface IView extends IBaseView {
@@ -12,17 +9,17 @@ public interface BookShelfListContract {
 
         void onErr(String err);
 
-        void onDelSuccess(boolean b);
+        void onDelSuccess(boolean success);
 
-        void onAddBookShelfSuccess(boolean b);
+        void onAddBookShelfSuccess(boolean success);
     }
 
     interface IPresenter {
         void gethShelfList(String userId);
 
-        void delBookshelf(String bookId, String userId);
+        void delBookshelf(String userId, String bookIds);
 
-        void addBookshelf(String bookId, String userId);
+        void addBookshelf(String userId, String bookId);
 
     }
 
@@ -33,9 +30,9 @@ public interface BookShelfListContract {
          * Add and delete share OnBookSelfCallBack, so implementers must supply both methods. The
          * boolean is the only outcome reported.
          */
-        void delBookshelf(String bookId, String userId, OnBookSelfCallBack onBookSelfCallBack);
+        void delBookshelf(String userId, String bookIds, OnBookSelfCallBack onBookSelfCallBack);
 
-        void addBookshelf(String bookId, String userId, OnBookSelfCallBack onBookSelfCallBack);
+        void addBookshelf(String userId, String bookId, OnBookSelfCallBack onBookSelfCallBack);
 
         interface CallBackDatas {
             void onSuccess(BookshelfListBean bookshelfListBean);
@@ -44,9 +41,9 @@ public interface BookShelfListContract {
         }
 
         interface OnBookSelfCallBack {
-            void onDelSuccess(boolean b);
+            void onDelSuccess(boolean success);
 
-            void onAddBookShelfSuccess(boolean b);
+            void onAddBookShelfSuccess(boolean success);
         }
     }
 }

@@ -3,19 +3,18 @@ package com.nf.freenovel.contract;
 import com.nf.freenovel.bean.CollectionBean;
 
 /**
- * Arguments run userId then bookId, the reverse of BookShelfListContract. Both are Strings, so a
- * swap still compiles.
+ * Arguments run userId then bookId. Both are Strings, so a swap still compiles.
  */
 public interface CollectionContract {
 
     interface IView extends IBaseView {
-        void onSuccess(CollectionBean bookshelfListBean);
+        void onSuccess(CollectionBean collectionBean);
 
         void onErr(String err);
 
-        void onDelCollectionSuccess(boolean b);
+        void onDelCollectionSuccess(boolean success);
 
-        void onAddCollectionSuccess(boolean b);
+        void onAddCollectionSuccess(boolean success);
     }
 
     interface IPresenter {

@@ -49,9 +49,9 @@ public class BookShelfListModelImpl implements BookShelfListContract.IMolde {
     }
 
     @Override
-    public void delBookshelf(String userId, String bookId, final OnBookSelfCallBack callBack) {
+    public void delBookshelf(String userId, String bookIds, final OnBookSelfCallBack callBack) {
         BaseModel.serverApi
-                .delBookshelf(userId, bookId)
+                .delBookshelf(userId, bookIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {

@@ -95,8 +95,8 @@ public class CollectionModelImpl implements CollectionContract.IMolde {
 
                     // As for adding, status 0 is the only success; any other status reports failure.
                     @Override
-                    public void onNext(Result status) {
-                        if (status != null && status.getStatus() == 0) {
+                    public void onNext(Result result) {
+                        if (result != null && result.getStatus() == 0) {
                             //取消收藏
                             collectionCallBack.onDelCollectionSuccess();
                         } else {

@@ -35,10 +35,10 @@ public class BookShelfListPresenterImpl extends BasePresenter<BookShelfListContr
     }
 
     @Override
-    public void delBookshelf(String userId, String bookId) {
+    public void delBookshelf(String userId, String bookIds) {
         // Delete and add share OnBookSelfCallBack, so both callbacks are relayed. The model
         // decides which one fires.
-        model.delBookshelf(userId, bookId, new BookShelfListContract.IMolde.OnBookSelfCallBack() {
+        model.delBookshelf(userId, bookIds, new BookShelfListContract.IMolde.OnBookSelfCallBack() {
             @Override
             public void onDelSuccess(boolean isDel) {
                 // isDel is passed through unchanged, and the view tells success from failure by
