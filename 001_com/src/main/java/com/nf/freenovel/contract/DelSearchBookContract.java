@@ -2,9 +2,6 @@ package com.nf.freenovel.contract;
 
 import com.nf.freenovel.bean.DelBookSearchLsBean;
 
-/**
- * Argument order differs between layers, and both are Strings, so a swap still compiles.
- */
 public interface DelSearchBookContract {
 
     interface IView extends IBaseView {
@@ -14,15 +11,12 @@ public interface DelSearchBookContract {
     }
 
     interface IPresenter {
-        void getDelSearchBook(String userId, String bookId);
+        void getDelSearchBook(String userId, String ids);
     }
 
     interface IMolde {
 
-        /**
-         * Takes bookId first, while IPresenter.getDelSearchBook takes userId first.
-         */
-        void getDelSearchBook(String bookId, String userId, CallBackDatas callBackDatas);
+        void getDelSearchBook(String userId, String ids, CallBackDatas callBackDatas);
 
         interface CallBackDatas {
             void onSuccess(DelBookSearchLsBean delBookSearchLsBean);

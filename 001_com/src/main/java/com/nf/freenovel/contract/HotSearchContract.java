@@ -8,11 +8,11 @@ import com.nf.freenovel.bean.HotSearchBean;
 public interface HotSearchContract {
 
     interface IPresenter {
-        void getHotSearch(String userId, String channel);
+        void getHotSearch(String userId, String ids);
     }
 
     interface IMolde {
-        void getHotSearch(String userId, String channel, CallBackDatas callBackDatas);
+        void getHotSearch(String userId, String ids, CallBackDatas callBackDatas);
 
         interface CallBackDatas {
             void onSuccess(HotSearchBean bean);

@@ -3,7 +3,7 @@ package com.nf.freenovel.contract;
 import com.nf.freenovel.bean.BookSearchLsBean;
 
 /**
- * Contract for searching by key. The presenter call matches the model call minus the callback.
+ * Contract for the search history of a user. The presenter call matches the model call minus the callback.
  */
 public interface LsSearchBookContract {
     interface IMolde {
@@ -13,7 +13,7 @@ public interface LsSearchBookContract {
             void onErr(String err);
         }
 
-        void getLsSearchBook(String key, CallBackDatas callBackDatas);
+        void getLsSearchBook(String userId, CallBackDatas callBackDatas);
     }
 
     interface IView extends IBaseView {
@@ -23,7 +23,7 @@ public interface LsSearchBookContract {
     }
 
     interface IPresenter {
-        void getLsSearchBook(String key);
+        void getLsSearchBook(String userId);
     }
 
 

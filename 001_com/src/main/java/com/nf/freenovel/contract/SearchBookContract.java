@@ -9,9 +9,9 @@ public interface SearchBookContract {
             void onErr(String err);
         }
         /**
-         * type and t are both int, so swapping them still compiles.
+         * pageNo and pageSize are both int, so swapping them still compiles.
          */
-        void getSearchBook(String key,String searchtype,int type,int t,CallBackDatas callBackDatas);
+        void getSearchBook(String userId,String keyword,int pageNo,int pageSize,CallBackDatas callBackDatas);
     }
 
     interface IView extends IBaseView {
@@ -19,6 +19,6 @@ public interface SearchBookContract {
         void onErr(String err);
     }
     interface IPresenter{
-        void getSearchBook(String key,String searchtype,int type,int t);
+        void getSearchBook(String userId,String keyword,int pageNo,int pageSize);
     }
 }

@@ -10,13 +10,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Sends the search request built from ver and keyword and hands the bean to the callback.
+ * Deletes the search history entries ids of userId and hands the bean to the callback.
  */
 public class DelSearchBookModelImpl implements DelSearchBookContract.IMolde {
     @Override
-    public void getDelSearchBook(String ver, String keyword, final CallBackDatas callBackData) {
+    public void getDelSearchBook(String userId, String ids, final CallBackDatas callBackData) {
         // Uses NetWorkManager rather than BaseModel.serverApi, like CheckUpdateappImpl.
-        NetWorkManager.getInstance().create().getDelSearchLS(ver, keyword)
+        NetWorkManager.getInstance().create().getDelSearchLS(userId, ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DelBookSearchLsBean>() {

@@ -11,8 +11,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class HotSearchModelImpl implements HotSearchContract.IMolde {
     @Override
-    public void getHotSearch(String userId, String gender, final CallBackDatas callBackData) {
-        NetWorkManager.getInstance().create().getHotSearchBook(userId,gender)
+    public void getHotSearch(String userId, String ids, final CallBackDatas callBackData) {
+        NetWorkManager.getInstance().create().getHotSearchBook(userId,ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HotSearchBean>() {

@@ -11,8 +11,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class LsSearchBookModelImpl implements LsSearchBookContract.IMolde {
     @Override
-    public void getLsSearchBook(String searchkey, final CallBackDatas callBackData) {
-        NetWorkManager.getInstance().create().getSearchLS(searchkey)
+    public void getLsSearchBook(String userId, final CallBackDatas callBackData) {
+        NetWorkManager.getInstance().create().getSearchLS(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BookSearchLsBean>() {

@@ -15,10 +15,10 @@ import io.reactivex.schedulers.Schedulers;
 public class SearchBookModelImpl implements SearchBookContract.IMolde {
 
     @Override
-    public void getSearchBook(String keyword, String userId, int page, int pageSize, CallBackDatas callBackData) {
+    public void getSearchBook(String userId, String keyword, int page, int pageSize, CallBackDatas callBackData) {
         // keyword, page and pageSize go to the server unchanged. Results and errors arrive on the
         // main thread.
-        NetWorkManager.getInstance().create().getSearchBook(keyword, userId, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SearchBookBean>() {
+        NetWorkManager.getInstance().create().getSearchBook(userId, keyword, page, pageSize).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SearchBookBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

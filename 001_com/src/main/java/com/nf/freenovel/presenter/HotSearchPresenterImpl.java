@@ -5,14 +5,14 @@ import com.nf.freenovel.contract.HotSearchContract;
 import com.nf.freenovel.model.HotSearchModelImpl;
 
 /**
- * Fetches hot search terms for a user and token, and relays the bean or error to the attached
+ * Fetches hot search terms for a user, and relays the bean or error to the attached
  * view.
  */
 public class HotSearchPresenterImpl extends BasePresenter<HotSearchContract.IView> implements HotSearchContract.IPresenter{
     private HotSearchModelImpl model = new HotSearchModelImpl();
     @Override
-    public void getHotSearch(String userId, String token) {
-        model.getHotSearch(userId, token, new HotSearchContract.IMolde.CallBackDatas() {
+    public void getHotSearch(String userId, String ids) {
+        model.getHotSearch(userId, ids, new HotSearchContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(HotSearchBean hotSearchBean) {
                 if (getView() != null) {

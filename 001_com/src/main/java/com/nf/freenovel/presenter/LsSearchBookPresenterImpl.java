@@ -5,7 +5,7 @@ import com.nf.freenovel.contract.LsSearchBookContract;
 import com.nf.freenovel.model.LsSearchBookModelImpl;
 
 /**
- * Presenter for keyword search. Results and errors go straight to the view and are dropped when no
+ * Presenter for the search history. Results and errors go straight to the view and are dropped when no
  * view is attached.
  */
 public class LsSearchBookPresenterImpl extends BasePresenter<LsSearchBookContract.IView> implements LsSearchBookContract.IPresenter {
@@ -17,10 +17,10 @@ public class LsSearchBookPresenterImpl extends BasePresenter<LsSearchBookContrac
     }
 
     @Override
-    public void getLsSearchBook(String keyword) {
+    public void getLsSearchBook(String userId) {
 
 
-        model.getLsSearchBook(keyword, new LsSearchBookContract.IMolde.CallBackDatas() {
+        model.getLsSearchBook(userId, new LsSearchBookContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(BookSearchLsBean bookSearchLsBean) {
                 if (getView() != null) {

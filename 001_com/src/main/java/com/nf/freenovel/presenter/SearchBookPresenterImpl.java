@@ -16,10 +16,10 @@ public class SearchBookPresenterImpl extends BasePresenter<SearchBookContract.IV
     }
 
     @Override
-    public void getSearchBook(String label,String key,int pageNo,int pageSize) {
-        // label, key and the paging values go to the model unchanged. The view gets the bean or
+    public void getSearchBook(String userId,String keyword,int pageNo,int pageSize) {
+        // userId, keyword and the paging values go to the model unchanged. The view gets the bean or
         // the error message.
-        model.getSearchBook(label, key, pageNo, pageSize, new SearchBookContract.IMolde.CallBackDatas() {
+        model.getSearchBook(userId, keyword, pageNo, pageSize, new SearchBookContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(SearchBookBean searchBookBean) {
                 if (getView()!=null){
