@@ -18,13 +18,13 @@ public interface DetailsContract {
     }
 
     interface IPresenter {
-        void getDetails(String userId, String bookId, String channel, String addBookToshel);
+        void getDetails(String bookId, String userId, String tempUserId, String isSearch);
 
         void getBookEvaluateCount(String bookId);
     }
 
     interface IMolde {
-        void getDetails(String userId, String bookId, String channel, String addBookToshel, CallBackDatas callBackDatas);
+        void getDetails(String bookId, String userId, String tempUserId, String isSearch, CallBackDatas callBackDatas);
 
         void getBookEvaluateCount(String bookId, onBookEvaluateCountCallBack callBackDatas);
 

@@ -24,22 +24,22 @@ public interface EvaluateContract {
 
     interface IPresenter {
 
-        void getEvaluate(String bookId, String userId, int pageNum, int pageSize);
+        void getEvaluate(String userId, String bookId, int pageNum, int pageSize);
 
         /**
          * One call both adds and cancels a like. The type string selects which.
          */
-        void upFabulous(String evaluateId, String userId, String type);
+        void upFabulous(String userId, String evaluateId, String type);
 
-        void setEvaluate(String bookId, String userId, String parentId, String content);
+        void setEvaluate(String userId, String bookId, String score, String content);
     }
 
     interface IMolde {
-        void getEvaluate(String bookId, String userId, int pageNum, int pageSize, CallBackDatas callBackDatas);
+        void getEvaluate(String userId, String bookId, int pageNum, int pageSize, CallBackDatas callBackDatas);
 
-        void upFabulous(String evaluateId, String userId, String type, setUpFabulousCallBack setBoolean);
+        void upFabulous(String userId, String evaluateId, String type, setUpFabulousCallBack upFabulousCallBack);
 
-        void setEvaluate(String bookId, String userId, String parentId, String content, SetEvaluateCallBack callBack);
+        void setEvaluate(String userId, String bookId, String score, String content, SetEvaluateCallBack callBack);
 
 
         /**

@@ -15,11 +15,11 @@ public interface FAQContract {
     }
 
     interface IPresenter {
-        void getFaq(String type);
+        void getFaq(String isCommonProblem);
     }
 
     interface IMolde {
-        void getFaq(String type, CallBackDatas callBackDatas);
+        void getFaq(String isCommonProblem, CallBackDatas callBackDatas);
 
 
         interface CallBackDatas {

@@ -11,13 +11,13 @@ public interface QuestionContract {
             void onSuccess(QuestionBean questionBean);
             void onErr(String err);
         }
-        void getQuestion(String type,CallBackDatas callBackDatas);
+        void getQuestion(String parentId,CallBackDatas callBackDatas);
     }
     interface IView extends IBaseView {
         void onSuccess(QuestionBean questionBean);
         void onErr(String err);
     }
     interface IPresenter{
-        void getQuestion(String type);
+        void getQuestion(String parentId);
     }
 }

@@ -12,9 +12,9 @@ import io.reactivex.schedulers.Schedulers;
 
 public class DetailsModelImpl implements DetailsContract.IMolde {
     @Override
-    public void getDetails(String userId, String bookId, String ver, String device, final CallBackDatas callback) {
-        // userId, bookId, ver and device are passed straight to getBookDetail.
-        BaseModel.serverApi.getBookDetail(userId, bookId, ver, device)
+    public void getDetails(String bookId, String userId, String tempUserId, String isSearch, final CallBackDatas callback) {
+        // bookId, userId, tempUserId and isSearch are passed straight to getBookDetail.
+        BaseModel.serverApi.getBookDetail(bookId, userId, tempUserId, isSearch)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DetailsBean>() {
@@ -40,8 +40,8 @@ public class DetailsModelImpl implements DetailsContract.IMolde {
     }
 
     @Override
-    public void getBookEvaluateCount(String bid, final onBookEvaluateCountCallBack countCallBack) {
-        BaseModel.serverApi.getBookEvaluateCount(bid)
+    public void getBookEvaluateCount(String bookId, final onBookEvaluateCountCallBack countCallBack) {
+        BaseModel.serverApi.getBookEvaluateCount(bookId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Result>() {

@@ -42,10 +42,10 @@ public class EvaluateModelImpl implements EvaluateContract.IMolde {
     }
 
     @Override
-    public void setEvaluate(String bookId, final String userId, String mesage, String title, final SetEvaluateCallBack setEvaluateCallBack) {
+    public void setEvaluate(String userId, final String bookId, String score, String content, final SetEvaluateCallBack setEvaluateCallBack) {
         // The Observer is raw, so the response body is ignored and any emitted item counts as a
         // successful post.
-        NetWorkManager.getInstance().create().insertValuate(bookId, userId, mesage, title)
+        NetWorkManager.getInstance().create().insertValuate(userId, bookId, score, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -75,8 +75,8 @@ public class EvaluateModelImpl implements EvaluateContract.IMolde {
     }
 
     @Override
-    public void upFabulous(String bookId, String userId, String evaluateId, final setUpFabulousCallBack setUpFabulousCallBack) {
-        NetWorkManager.getInstance().create().upFabulous(bookId, userId, evaluateId)
+    public void upFabulous(String userId, String evaluateId, String type, final setUpFabulousCallBack setUpFabulousCallBack) {
+        NetWorkManager.getInstance().create().upFabulous(userId, evaluateId, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ValidatePhone>() {

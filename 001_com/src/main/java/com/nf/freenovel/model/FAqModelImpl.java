@@ -10,12 +10,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Loads the FAQ for one account, and the result or error arrives on the main thread.
+ * Loads the FAQ, and the result or error arrives on the main thread.
  */
 public class FAqModelImpl implements FAQContract.IMolde {
     @Override
-    public void getFaq(String accountID, final CallBackDatas callBackData) {
-        NetWorkManager.getInstance().create().getFAQ(accountID)
+    public void getFaq(String isCommonProblem, final CallBackDatas callBackData) {
+        NetWorkManager.getInstance().create().getFAQ(isCommonProblem)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FAQBean>() {

@@ -10,17 +10,17 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Model for help questions of one helpType. The result comes back through the callback on the main
+ * Model for the help questions under one parent entry. The result comes back through the callback on the main
  * thread.
  */
 public  class QuestionModelImpl implements QuestionContract.IMolde {
 
 
     @Override
-    public void getQuestion(String helpType, CallBackDatas callBackData) {
+    public void getQuestion(String parentId, CallBackDatas callBackData) {
         // The request runs on an io thread. observeOn moves onNext and onError to the main thread,
         // so the callbacks may update views.
-        NetWorkManager.getInstance().create().getQuestion(helpType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<QuestionBean>() {
+        NetWorkManager.getInstance().create().getQuestion(parentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<QuestionBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

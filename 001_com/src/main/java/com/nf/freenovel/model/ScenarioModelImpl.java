@@ -24,8 +24,8 @@ import okhttp3.RequestBody;
 public class ScenarioModelImpl implements ScenarioContract.IMolde {
 
     @Override
-    public void getScenario(String userId, CallBackDatas callBackData) {
-        BaseModel.serverApi.getScenario(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ScenarioBean>() {
+    public void getScenario(String id, CallBackDatas callBackData) {
+        BaseModel.serverApi.getScenario(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ScenarioBean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -52,10 +52,10 @@ public class ScenarioModelImpl implements ScenarioContract.IMolde {
      * The four text fields go into the part map. The images in imgs are sent as separate parts.
      */
     @Override
-    public void upFeedBack(String user_id, String content, String phone, String appHelpId, List<MultipartBody.Part> imgs, onUpFeedCallBack callBack) {
+    public void upFeedBack(String userId, String content, String phone, String appHelpId, List<MultipartBody.Part> imgs, onUpFeedCallBack callBack) {
         Map<String, RequestBody> body = new HashMap<>();
         // A null field makes RequestBody.create throw before the request starts.
-        body.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), user_id));
+        body.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userId));
         body.put("content", RequestBody.create(MediaType.parse("multipart/form-data"), content));
         body.put("phone", RequestBody.create(MediaType.parse("multipart/form-data"), phone));
         body.put("appHelpId", RequestBody.create(MediaType.parse("multipart/form-data"), appHelpId));

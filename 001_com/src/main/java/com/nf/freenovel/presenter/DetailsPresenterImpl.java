@@ -12,9 +12,9 @@ public class DetailsPresenterImpl extends BasePresenter<DetailsContract.IView> i
     private DetailsModelImpl model = new DetailsModelImpl();
 
     @Override
-    public void getDetails(String bookId, String userId, String curCompleteBookUserId, String completeBook) {
+    public void getDetails(String bookId, String userId, String tempUserId, String isSearch) {
         // All four identifiers are passed through as given, and the model builds the request.
-        model.getDetails(bookId,userId,curCompleteBookUserId,completeBook,new DetailsContract.IMolde.CallBackDatas() {
+        model.getDetails(bookId,userId,tempUserId,isSearch,new DetailsContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(DetailsBean detailsBean) {
                 if (getView() != null) {

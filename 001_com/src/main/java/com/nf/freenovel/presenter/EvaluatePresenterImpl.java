@@ -51,10 +51,9 @@ public class EvaluatePresenterImpl extends BasePresenter<EvaluateContract.IView>
     }
 
     @Override
-    public void upFabulous(String userId, String bookId, String commentId) {
-        // commentId selects the review being liked, and userId and bookId are passed along with
-        // it.
-        model.upFabulous(userId, bookId, commentId, new EvaluateContract.IMolde.setUpFabulousCallBack() {
+    public void upFabulous(String userId, String evaluateId, String type) {
+        // evaluateId selects the review, and type whether its like is added or cancelled.
+        model.upFabulous(userId, evaluateId, type, new EvaluateContract.IMolde.setUpFabulousCallBack() {
             @Override
             public void onUpFabulousSuccess() {
                 if (getView() != null) {

@@ -5,14 +5,14 @@ import com.nf.freenovel.contract.FAQContract;
 import com.nf.freenovel.model.FAqModelImpl;
 
 /**
- * Fetches one FAQ entry by faqId and passes the bean or error to the attached view.
+ * Fetches the common questions and passes the bean or error to the attached view.
  */
 public class FAQPresenterImpl extends BasePresenter<FAQContract.IView> implements FAQContract.IPresenter {
     private FAqModelImpl model = new FAqModelImpl();
 
     @Override
-    public void getFaq(String faqId) {
-        model.getFaq(faqId, new FAQContract.IMolde.CallBackDatas() {
+    public void getFaq(String isCommonProblem) {
+        model.getFaq(isCommonProblem, new FAQContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(FAQBean faqBean) {
                 if (getView() != null) {

@@ -5,7 +5,7 @@ import com.nf.freenovel.contract.QuestionContract;
 import com.nf.freenovel.model.QuestionModelImpl;
 
 /**
- * Presenter that loads question data for a member.
+ * Presenter that loads the help questions under one parent entry.
  */
 public class QuestionPresenterImpl extends BasePresenter<QuestionContract.IView> implements QuestionContract.IPresenter {
 
@@ -16,9 +16,9 @@ public class QuestionPresenterImpl extends BasePresenter<QuestionContract.IView>
     }
 
     @Override
-    public void getQuestion(String memberID) {
+    public void getQuestion(String parentId) {
         // The bean or the error message is forwarded, and skipped when no view is attached.
-        model.getQuestion(memberID, new QuestionContract.IMolde.CallBackDatas() {
+        model.getQuestion(parentId, new QuestionContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(QuestionBean questionBean) {
                 if (getView() != null) {

@@ -21,9 +21,9 @@ public class ScenarioPresenterImpl extends BasePresenter<ScenarioContract.IView>
     }
 
     @Override
-    public void getScenario(String memberID) {
+    public void getScenario(String id) {
         // The bean or the error message is forwarded while a view is attached.
-        model.getScenario(memberID, new ScenarioContract.IMolde.CallBackDatas() {
+        model.getScenario(id, new ScenarioContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(ScenarioBean scenarioBean) {
                 if (getView()!=null){
@@ -43,10 +43,10 @@ public class ScenarioPresenterImpl extends BasePresenter<ScenarioContract.IView>
     }
 
     @Override
-    public void upFeedBack(String memberId, String feedbackContent, String contactDetails, String token, List<MultipartBody.Part> feedbackImgUrl) {
-        // feedbackImgUrl holds multipart image parts, not URLs. The single callback forwards
+    public void upFeedBack(String userId, String content, String phone, String appHelpId, List<MultipartBody.Part> imgs) {
+        // imgs holds multipart image parts. The single callback forwards
         // result and msg to an onSuccess overload on the view.
-        model.upFeedBack(memberId, feedbackContent, contactDetails, token, feedbackImgUrl, new ScenarioContract.IMolde.onUpFeedCallBack() {
+        model.upFeedBack(userId, content, phone, appHelpId, imgs, new ScenarioContract.IMolde.onUpFeedCallBack() {
             @Override
             public void onSuccess(Result result, String msg) {
                 if (getView()!=null){
