@@ -9,11 +9,11 @@ import com.nf.freenovel.bean.GradeBookListBean;
 public interface GredeBookListContract {
 
     interface IPresenter {
-        void getGradeBookList(String categroyID, String sex, String keywords, String userId, int pageNum, int pageSize, String sign);
+        void getGradeBookList(String numberScreen, String isEnd, String arrangement, String tag, int pageNum, int pageSize, String gradeId);
     }
 
     interface IMolde {
-        void getGradeBookList(String categroyID, String sex, String keywords, String userId, int pageNum, int pageSize, String sign, CallBackDatas callBackDatas);
+        void getGradeBookList(String numberScreen, String isEnd, String arrangement, String tag, int pageNum, int pageSize, String gradeId, CallBackDatas callBackDatas);
 
         interface CallBackDatas {
             void onSuccess(GradeBookListBean gradeBookListBean);

@@ -3,16 +3,16 @@ package com.nf.freenovel.contract;
 import com.nf.freenovel.bean.GradeBean;
 
 /**
- * type is an int here. The model repeats the presenter's arguments, with the callback appended.
+ * grade is an int here. The model repeats the presenter's arguments, with the callback appended.
  */
 public interface GredeContract {
 
     interface IPresenter {
-        void getGrade(int type, String userId);
+        void getGrade(int grade, String gradeId);
     }
 
     interface IMolde {
-        void getGrade(int type, String userId, CallBackDatas callBackDatas);
+        void getGrade(int grade, String gradeId, CallBackDatas callBackDatas);
 
         interface CallBackDatas {
             void onSuccess(GradeBean bean);

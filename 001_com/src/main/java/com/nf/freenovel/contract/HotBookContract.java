@@ -9,14 +9,14 @@ import com.nf.freenovel.bean.HotBookBean;
 public interface HotBookContract {
 
     interface IPresenter {
-        void getHotBokk(String userId, String channel, int pageNum, int pageSize);
+        void getHotBokk(String author, String baseGradeId, int pageNum, int pageSize);
 
         void getHightScoreBook(int pageNum, int pageSize);
 
     }
 
     interface IMolde {
-        void getHotBokk(String userId, String channel, int pageNum, int pageSize, CallBackDatas callBackDatas);
+        void getHotBokk(String author, String baseGradeId, int pageNum, int pageSize, CallBackDatas callBackDatas);
 
         /**
          * Has its own callback type and error method, so errors from the two calls stay separate.
@@ -44,7 +44,7 @@ public interface HotBookContract {
         void onErr(String err);
 
         //高分神作
-        void onHigScoreSuccess(HeightScoreBean decBean);
+        void onHigScoreSuccess(HeightScoreBean heightScoreBean);
 
         /**
          * Separate from onErr, so a failed high-score request is told apart from a failed hot

@@ -8,11 +8,11 @@ import com.nf.freenovel.bean.LikeBean;
 public interface LikeContract {
 
     interface IPresenter {
-        void getLike(String userId, String channel, int pageNum, int pageSize);
+        void getLike(String sex, String userId, int pageNum, int pageSize);
     }
 
     interface IMolde {
-        void getLike(String userId, String channel, int pageNum, int pageSize, CallBackDatas callBackDatas);
+        void getLike(String sex, String userId, int pageNum, int pageSize, CallBackDatas callBackDatas);
 
         interface CallBackDatas {
             void onSuccess(LikeBean bean);

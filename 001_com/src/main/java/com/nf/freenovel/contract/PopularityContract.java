@@ -5,8 +5,8 @@ import com.nf.freenovel.bean.PopularityBean;
 
 public interface PopularityContract {
     interface IPresenter {
-        void getPopularity(String typeCode);
-        void continueRead(String bookID);
+        void getPopularity(String sex);
+        void continueRead(String userId);
 
     }
     interface IMolde {
@@ -17,22 +17,22 @@ public interface PopularityContract {
         /**
          * This callback has an error method, but onContinueReadCallBack does not.
          */
-        void getPopularity(String type, CallBackData callBackData);
+        void getPopularity(String sex, CallBackData callBackData);
 
         interface onContinueReadCallBack {
             /**
-             * bookId is delivered with the result and reaches the view through
-             * onContinueReadResult.
+             * errMsg is delivered instead of a result when the request fails, and reaches the view
+             * through onContinueReadResult.
              */
-            void onSuccess(ContinueRead continueRead, String bookId);
+            void onSuccess(ContinueRead continueRead, String errMsg);
         }
-        void continueRead(String bookID, onContinueReadCallBack continueReadCallBack);
+        void continueRead(String userId, onContinueReadCallBack continueReadCallBack);
 
     }
     interface IView extends IBaseView{
         void onSuccess(PopularityBean popularityBean);
         void onErr(String err);
-        void onContinueReadResult(ContinueRead continueRead, String bookId);
+        void onContinueReadResult(ContinueRead continueRead, String errMsg);
 
     }
 

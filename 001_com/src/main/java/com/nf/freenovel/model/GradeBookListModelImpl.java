@@ -11,8 +11,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class GradeBookListModelImpl implements GredeBookListContract.IMolde {
     @Override
-    public void getGradeBookList(String type, String categoryId, String tagId, String sort, int pageNum, int pageSize, String userId, final CallBackDatas callBackData) {
-        NetWorkManager.getInstance().create().getGradeBookList(type, categoryId, tagId, sort, pageNum, pageSize, userId)
+    public void getGradeBookList(String numberScreen, String isEnd, String arrangement, String tag, int pageNum, int pageSize, String gradeId, final CallBackDatas callBackData) {
+        NetWorkManager.getInstance().create().getGradeBookList(numberScreen, isEnd, arrangement, tag, pageNum, pageSize, gradeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GradeBookListBean>() {

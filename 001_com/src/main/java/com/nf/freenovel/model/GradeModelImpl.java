@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 public class GradeModelImpl implements GredeContract.IMolde {
 
     @Override
-    public void getGrade(int userId, String host, final CallBackDatas callBackData) {
-        NetWorkManager.getInstance().create().getGrade(userId, host)
+    public void getGrade(int grade, String gradeId, final CallBackDatas callBackData) {
+        NetWorkManager.getInstance().create().getGrade(grade, gradeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GradeBean>() {

@@ -16,8 +16,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class HotBookModelImpl implements HotBookContract.IMolde {
     @Override
-    public void getHotBokk(String sort, String categoryId, int pageNum, int pageSize, final CallBackDatas callBackData) {
-        BaseModel.serverApi.getHotBook(sort, categoryId, pageNum, pageSize)
+    public void getHotBokk(String author, String baseGradeId, int pageNum, int pageSize, final CallBackDatas callBackData) {
+        BaseModel.serverApi.getHotBook(author, baseGradeId, pageNum, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HotBookBean>() {

@@ -11,8 +11,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class LikeModelImpl implements LikeContract.IMolde {
     @Override
-    public void getLike(String userId, String bookId, int pageNum, int pageSize, final CallBackDatas callBackData) {
-        NetWorkManager.getInstance().create().getLike(userId,bookId,pageNum,pageSize)
+    public void getLike(String sex, String userId, int pageNum, int pageSize, final CallBackDatas callBackData) {
+        NetWorkManager.getInstance().create().getLike(sex,userId,pageNum,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LikeBean>() {

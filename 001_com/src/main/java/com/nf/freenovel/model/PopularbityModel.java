@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers;
 
 public class PopularbityModel implements PopularityContract.IMolde {
     @Override
-    public void getPopularity(String userId, final CallBackData callBackData) {
-        BaseModel.serverApi.getPopularity(userId)
+    public void getPopularity(String sex, final CallBackData callBackData) {
+        BaseModel.serverApi.getPopularity(sex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PopularityBean>() {

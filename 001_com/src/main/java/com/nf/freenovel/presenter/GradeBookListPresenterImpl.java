@@ -6,15 +6,14 @@ import com.nf.freenovel.contract.IBaseView;
 import com.nf.freenovel.model.GradeBookListModelImpl;
 
 /**
- * Requests a paged book list for a level. Every argument, including token and key, is passed to
- * the model as given.
+ * Requests a paged book list for a grade. Every argument is passed to the model as given.
  */
 public class GradeBookListPresenterImpl extends BasePresenter<GredeBookListContract.IView> implements GredeBookListContract.IPresenter, IBaseView {
     private GradeBookListModelImpl model = new GradeBookListModelImpl();
 
     @Override
-    public void getGradeBookList(String userId, String channel, String token, String level, int page, int pageSize, String key) {
-        model.getGradeBookList(userId, channel, token, level, page, pageSize, key, new GredeBookListContract.IMolde.CallBackDatas() {
+    public void getGradeBookList(String numberScreen, String isEnd, String arrangement, String tag, int page, int pageSize, String gradeId) {
+        model.getGradeBookList(numberScreen, isEnd, arrangement, tag, page, pageSize, gradeId, new GredeBookListContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(GradeBookListBean gradeBookListBean) {
                 if (getView() != null) {

@@ -9,11 +9,11 @@ public class GradePresenterImpl extends BasePresenter<GredeContract.IView> imple
     private GradeModelImpl model = new GradeModelImpl();
 
     /**
-     * index and userId are passed to the model, and the bean or error goes to the attached view.
+     * grade and gradeId are passed to the model, and the bean or error goes to the attached view.
      */
     @Override
-    public void getGrade(int index, String userId) {
-        model.getGrade(index, userId, new GredeContract.IMolde.CallBackDatas() {
+    public void getGrade(int grade, String gradeId) {
+        model.getGrade(grade, gradeId, new GredeContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(GradeBean gradeBean) {
                 if (getView() != null) {

@@ -13,8 +13,8 @@ public class HotPresenterImpl extends BasePresenter<HotBookContract.IView> imple
 
     private HotBookModelImpl model = new HotBookModelImpl();
     @Override
-    public void getHotBokk(String userId, String token, int page, int pageSize) {
-        model.getHotBokk(userId, token, page, pageSize, new HotBookContract.IMolde.CallBackDatas() {
+    public void getHotBokk(String author, String baseGradeId, int page, int pageSize) {
+        model.getHotBokk(author, baseGradeId, page, pageSize, new HotBookContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(HotBookBean hotBookBean) {
                 if (getView() != null) {

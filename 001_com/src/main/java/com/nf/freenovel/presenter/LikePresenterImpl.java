@@ -5,14 +5,14 @@ import com.nf.freenovel.contract.LikeContract;
 import com.nf.freenovel.model.LikeModelImpl;
 
 /**
- * Fetches a paged list for a book and user. The result reaches the view only while it is attached.
+ * Fetches a paged list for a preferred sex and user. The result reaches the view only while it is attached.
  */
 public class LikePresenterImpl extends BasePresenter<LikeContract.IView> implements LikeContract.IPresenter {
     private LikeModelImpl model = new LikeModelImpl();
 
     @Override
-    public void getLike(String userId, String bookId, int page, int pageSize) {
-        model.getLike(userId, bookId, page, pageSize, new LikeContract.IMolde.CallBackDatas() {
+    public void getLike(String sex, String userId, int page, int pageSize) {
+        model.getLike(sex, userId, page, pageSize, new LikeContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(LikeBean likeBean) {
                 if (getView() != null) {

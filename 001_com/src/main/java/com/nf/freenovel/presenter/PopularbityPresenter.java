@@ -6,7 +6,7 @@ import com.nf.freenovel.contract.PopularityContract;
 import com.nf.freenovel.model.PopularbityModel;
 
 /**
- * Presenter for a book's popularity data and its continue-reading entry.
+ * Presenter for the popularity ranking and the continue-reading entry.
  */
 public class PopularbityPresenter extends BasePresenter<PopularityContract.IView> implements PopularityContract.IPresenter {
 
@@ -20,9 +20,9 @@ public class PopularbityPresenter extends BasePresenter<PopularityContract.IView
 
 
     @Override
-    public void getPopularity(String bookID) {
+    public void getPopularity(String sex) {
         // Success and error are forwarded as they are, and skipped when no view is attached.
-        model.getPopularity(bookID, new PopularityContract.IMolde.CallBackData() {
+        model.getPopularity(sex, new PopularityContract.IMolde.CallBackData() {
             @Override
             public void onSuccess(PopularityBean popularityBean) {
                 if (getView()!=null){
@@ -44,10 +44,10 @@ public class PopularbityPresenter extends BasePresenter<PopularityContract.IView
     }
 
     @Override
-    public void continueRead(String bookID) {
+    public void continueRead(String userId) {
         // This has a single callback, so the view gets the ContinueRead with msg and decides on
         // success itself.
-        model.continueRead(bookID, new PopularityContract.IMolde.onContinueReadCallBack() {
+        model.continueRead(userId, new PopularityContract.IMolde.onContinueReadCallBack() {
             @Override
             public void onSuccess(ContinueRead continueRead, String msg) {
                 if (getView()!=null){
