@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity<LoginPresenterImpl> implements Lo
      * Keeps the guest id and lets the 书城 pages reload for it.
      */
     @Override
-    public void onTempCustomrsRegResult(SaveTempMember saveTempMember, String customers) {
+    public void onTempCustomrsRegResult(SaveTempMember saveTempMember, String errMsg) {
         if (saveTempMember != null && saveTempMember.getStatus() == 0 && saveTempMember.getData() != null) {
             MySp.putString(this, "tempUserId", saveTempMember.getData().getId());
             EventBus.getDefault().postSticky(new EventRefreshBoyFragment());
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity<LoginPresenterImpl> implements Lo
     }
 
     @Override
-    public void onValidatePhoneSuccess(String phone) {
+    public void onValidatePhoneSuccess(String exists) {
     }
 
     @Override

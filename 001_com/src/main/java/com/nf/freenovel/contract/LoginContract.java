@@ -11,7 +11,7 @@ public interface LoginContract {
 
     interface IMolde {
         interface ValidatePhoneCallBack {
-            void onSuccess(String s);
+            void onSuccess(String exists);
 
             void onValidateErr();
         }
@@ -30,7 +30,7 @@ public interface LoginContract {
          * Success and failure share onResult, which carries the saved member and an error message
          * together.
          */
-        void saveTempMember(String tempMember, String address, String devicesCode, LoginContract.IMolde.onSaveTempMemberCallBack saveTempMemberCallBack);
+        void saveTempMember(String equipmentType, String equipmentNo, String jpushId, LoginContract.IMolde.onSaveTempMemberCallBack saveTempMemberCallBack);
 
         interface CallBackDatas {
             void onSuccess(LoginBean loginBean);
@@ -39,20 +39,20 @@ public interface LoginContract {
         }
 
         //显示 手机号密码登录
-        void getLogin(String phone, String password, String iv, String type, String decodeRSA, CallBackDatas callBackDatas);
+        void getLogin(String code, String telephone, String equipmentType, String equipmentNo, String jpushId, CallBackDatas callBackDatas);
 
         //        显示 微信登录绑定手机号
-        void regWechatInfo(String phone, String password, String loginId, String loginType, String thirdId, String unionId, String iv, CallBackDatas callBackDatas);
+        void regWechatInfo(String openid, String nickname, String headimgurl, String gender, String equipmentType, String equipmentNo, String jpushId, CallBackDatas callBackDatas);
 
 
     }
 
     interface IView extends IBaseView {
-        void onValidatePhoneSuccess(String phone);
+        void onValidatePhoneSuccess(String exists);
 
         void onValidateErr();
 
-        void onTempCustomrsRegResult(SaveTempMember saveTempMember, String customers);
+        void onTempCustomrsRegResult(SaveTempMember saveTempMember, String errMsg);
 
         void onSuccess(LoginBean loginBean);
 
@@ -62,15 +62,11 @@ public interface LoginContract {
     interface IPresenter {
         String validatePhone(String phone);
 
-        void saveTempMember(String phone, String address, String videCode);
+        void saveTempMember(String equipmentType, String equipmentNo, String jpushId);
 
-        void getLogin(String phone, String password, String iv, String type, String decodeRSA);
+        void getLogin(String code, String telephone, String equipmentType, String equipmentNo, String jpushId);
 
-        /**
-         * Arguments go by position, so nickName and identityCode here line up with the model's
-         * password and loginId.
-         */
-        void regWechatInfo(String phone, String nickName, String identityCode, String type, String thirdId, String unionId, String iv);
+        void regWechatInfo(String openid, String nickname, String headimgurl, String gender, String equipmentType, String equipmentNo, String jpushId);
 
     }
 

@@ -11,9 +11,9 @@ public interface SendCodeContract {
         }
 
         /**
-         * p comes before phoneNumber. Both are strings, so swapping them still compiles.
+         * telephone comes before codeType. Both are strings, so swapping them still compiles.
          */
-        void gethSendCode(String p, String phoneNumber, CallBackDatas callBackDatas);
+        void gethSendCode(String telephone, String codeType, CallBackDatas callBackDatas);
     }
 
     interface IView extends IBaseView {
@@ -23,7 +23,7 @@ public interface SendCodeContract {
     }
 
     interface IPresenter {
-        void gethSendCode(String p, String phoneNumber);
+        void gethSendCode(String telephone, String codeType);
 
     }
 }

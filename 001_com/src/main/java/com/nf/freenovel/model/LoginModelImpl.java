@@ -18,8 +18,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoginModelImpl implements LoginContract.IMolde {
     @Override
-    public void getLogin(String mobile, String memberPass, String clienId, String verifiedCode, String isRegWechatLogin, final CallBackDatas callBackData) {
-        NetWorkManager.getInstance().create().getLogin(mobile, memberPass, clienId, verifiedCode, isRegWechatLogin)
+    public void getLogin(String code, String telephone, String equipmentType, String equipmentNo, String jpushId, final CallBackDatas callBackData) {
+        NetWorkManager.getInstance().create().getLogin(code, telephone, equipmentType, equipmentNo, jpushId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {
@@ -78,8 +78,8 @@ public class LoginModelImpl implements LoginContract.IMolde {
     }
 
     @Override
-    public void saveTempMember(String clientId, String nickName, String headUrl, final onSaveTempMemberCallBack onSaveTempMemberCallBack) {
-        BaseModel.serverApi.saveTempMember(clientId, nickName, headUrl)
+    public void saveTempMember(String equipmentType, String equipmentNo, String jpushId, final onSaveTempMemberCallBack onSaveTempMemberCallBack) {
+        BaseModel.serverApi.saveTempMember(equipmentType, equipmentNo, jpushId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SaveTempMember>() {
@@ -106,8 +106,8 @@ public class LoginModelImpl implements LoginContract.IMolde {
     }
 
     @Override
-    public void regWechatInfo(String openId,String unionId,String nickName,String headUrl,String clienId,String regSource,String regIp,final CallBackDatas callBackData) {
-        BaseModel.serverApi.regWechatLogin(openId,unionId,nickName,headUrl,clienId,regSource,regIp)
+    public void regWechatInfo(String openid,String nickname,String headimgurl,String gender,String equipmentType,String equipmentNo,String jpushId,final CallBackDatas callBackData) {
+        BaseModel.serverApi.regWechatLogin(openid,nickname,headimgurl,gender,equipmentType,equipmentNo,jpushId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LoginBean>() {

@@ -18,11 +18,11 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.IView> imple
     }
 
     @Override
-    public void getLogin(String phone, String code, String phoneType, String channelCode, String type) {
+    public void getLogin(String code, String telephone, String equipmentType, String equipmentNo, String jpushId) {
 
         // Both outcomes are passed on unchanged. The getView() check covers a response that
         // arrives when no view is attached.
-        model.getLogin(phone, code, phoneType, channelCode, type, new LoginContract.IMolde.CallBackDatas() {
+        model.getLogin(code, telephone, equipmentType, equipmentNo, jpushId, new LoginContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(LoginBean loginBean) {
                 if (getView() != null) {
@@ -48,9 +48,9 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.IView> imple
         // onValidateErr callbacks.
         model.validatePhone(phone, new LoginContract.IMolde.ValidatePhoneCallBack() {
             @Override
-            public void onSuccess(String phone) {
+            public void onSuccess(String exists) {
                 if (getView() != null) {
-                    getView().onValidatePhoneSuccess(phone);
+                    getView().onValidatePhoneSuccess(exists);
                 }
             }
 
@@ -65,11 +65,11 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.IView> imple
     }
 
     @Override
-    public void saveTempMember(String name, String pwd, String phone) {
+    public void saveTempMember(String equipmentType, String equipmentNo, String jpushId) {
 
         // This callback has a single method, so the view receives the SaveTempMember together with
         // msg and has to tell success from failure itself.
-        model.saveTempMember(name, pwd, phone, new LoginContract.IMolde.onSaveTempMemberCallBack() {
+        model.saveTempMember(equipmentType, equipmentNo, jpushId, new LoginContract.IMolde.onSaveTempMemberCallBack() {
             @Override
             public void onResult(SaveTempMember saveTempMember, String msg) {
                 if (getView() != null) {
@@ -79,15 +79,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.IView> imple
         });
     }
 
-    /*
-    * openId , wxinker_, wximg, wxsex_, wxcity_, wxprovice_, wxopenId_
-    * */
     @Override
-    public void regWechatInfo(String openId, String wxinker, String wximg, String wxsex,
-                              String wxcity, String wxprovice, String wxopenId) {
+    public void regWechatInfo(String openid, String nickname, String headimgurl, String gender,
+                              String equipmentType, String equipmentNo, String jpushId) {
         // This reuses the login callback type, so WeChat registration ends in the same onSuccess
         // and onErr view methods as phone login.
-        model.regWechatInfo(openId, wxinker, wximg, wxsex, wxcity, wxprovice, wxopenId, new LoginContract.IMolde.CallBackDatas() {
+        model.regWechatInfo(openid, nickname, headimgurl, gender, equipmentType, equipmentNo, jpushId, new LoginContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(LoginBean loginBean) {
                 if (getView() != null) {

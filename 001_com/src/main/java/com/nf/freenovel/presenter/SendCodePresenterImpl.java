@@ -16,9 +16,9 @@ public class SendCodePresenterImpl extends BasePresenter<SendCodeContract.IView>
     }
 
     @Override
-    public void gethSendCode(String phone,String verfiType) {
+    public void gethSendCode(String phone,String codeType) {
         // The bean or the error message goes to the view, and is skipped when no view is attached.
-        model.gethSendCode(phone,verfiType, new SendCodeContract.IMolde.CallBackDatas() {
+        model.gethSendCode(phone,codeType, new SendCodeContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(SendCodeBean sendCodeBean) {
                 if (getView()!=null){
