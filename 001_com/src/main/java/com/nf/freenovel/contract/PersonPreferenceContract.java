@@ -11,20 +11,17 @@ public interface PersonPreferenceContract {
             void onFail();
         }
 
-        /**
-         * tag_ids is passed as a single string, not a list.
-         */
-        void setPersonPreference(String member_id, String tag_ids, PersonPreferenceContract.IMode.onPersonPreferenceCallBack personPreferenceCallBack);
+        void setPersonPreference(String userId, String sex, PersonPreferenceContract.IMode.onPersonPreferenceCallBack personPreferenceCallBack);
     }
 
     interface IView extends IBaseView {
         /**
          * The view receives only a boolean, and onFail carries no message.
          */
-        void onResult(boolean b);
+        void onResult(boolean success);
     }
 
     interface IPreseter {
-        void setPersonPreference(String member_id, String tag_ids);
+        void setPersonPreference(String userId, String sex);
     }
 }

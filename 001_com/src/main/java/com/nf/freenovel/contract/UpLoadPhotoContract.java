@@ -9,9 +9,9 @@ public interface UpLoadPhotoContract {
     interface IMolde{
         interface CallBackData{
             void onSuccess(ShangChuanBean shangChuanBean);
-            void onErr(String result);
+            void onErr(String errMsg);
         }
-        void getTouXiang(String type,MultipartBody.Part body,CallBackData callBackData);
+        void getTouXiang(String userId,MultipartBody.Part body,CallBackData callBackData);
 
         interface UpLoadCallback{
             void onSuccess(Result result);
@@ -24,7 +24,7 @@ public interface UpLoadPhotoContract {
          * The six strings are matched only by position, and the presenter declares them in the
          * same order.
          */
-        void upLoadMemberInfo(String r1,String r2,String r3,String r4,String r5,String r6,UpLoadCallback upLoadCallback);
+        void upLoadMemberInfo(String userId,String nickname,String gender,String birthday,String email,String signature,UpLoadCallback upLoadCallback);
     }
 
     interface IView extends IBaseView {
@@ -32,13 +32,13 @@ public interface UpLoadPhotoContract {
         /**
          * The boolean comes with the result, and the model's UpLoadCallback has no such value.
          */
-        void onUploadMemberInfo(Result result,boolean b);
+        void onUploadMemberInfo(Result result,boolean success);
         void onErr(String s);
 
     }
 
     interface IPresenter{
-        void getTouXiang(String type,MultipartBody.Part body);
-        void upLoadMemberInfo(String r1,String r2,String r3,String r4,String r5,String r6);
+        void getTouXiang(String userId,MultipartBody.Part body);
+        void upLoadMemberInfo(String userId,String nickname,String gender,String birthday,String email,String signature);
     }
 }

@@ -11,9 +11,9 @@ public interface UpdateAppContract {
         }
 
         /**
-         * Only the version name is sent. The outcome returns as an UpdateApp or an error string.
+         * Only the app code is sent. The outcome returns as an UpdateApp or an error string.
          */
-        void checkUpdateApp(String versionName, UpdateAppContract.IMolde.CallBackDatas callBackDatas);
+        void checkUpdateApp(String code, UpdateAppContract.IMolde.CallBackDatas callBackDatas);
     }
 
     interface IView extends IBaseView {
@@ -23,7 +23,7 @@ public interface UpdateAppContract {
     }
 
     interface IPresenter {
-        void checkUpdateApp(String versionName);
+        void checkUpdateApp(String code);
     }
 
 }

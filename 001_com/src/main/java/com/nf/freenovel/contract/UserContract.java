@@ -9,9 +9,9 @@ public interface UserContract {
             void onErr(String err);
         }
         /**
-         * token comes before member_id, the same order as the presenter's getUserInfo.
+         * userId comes before telephone, the same order as the presenter's getUserInfo.
          */
-        void getUserInfo(String token,String member_id,CallBackDatas callBackDatas);
+        void getUserInfo(String userId,String telephone,CallBackDatas callBackDatas);
     }
 
     interface IView extends IBaseView {
@@ -20,6 +20,6 @@ public interface UserContract {
     }
 
     interface IPresenter{
-        void getUserInfo(String token,String member_id);
+        void getUserInfo(String userId,String telephone);
     }
 }

@@ -10,13 +10,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Asks the server whether a newer app version than ver exists.
+ * Asks the server for the latest version of the app named by code.
  */
 public class CheckUpdateappImpl implements UpdateAppContract.IMolde {
     @Override
-    public void checkUpdateApp(String ver, final CallBackDatas callBackData) {
+    public void checkUpdateApp(String code, final CallBackDatas callBackData) {
         // Builds the API through NetWorkManager instead of BaseModel.serverApi.
-        NetWorkManager.getInstance().create().checkUpdateApp(ver)
+        NetWorkManager.getInstance().create().checkUpdateApp(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UpdateApp>() {

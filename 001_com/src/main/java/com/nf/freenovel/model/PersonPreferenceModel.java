@@ -10,13 +10,13 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Model that sends the reading preference of a member; tag_ids goes to the server as its sex field.
+ * Model that sends the reading preference (sex) of a member.
  */
 public class PersonPreferenceModel implements PersonPreferenceContract.IMode {
 
     @Override
-    public void setPersonPreference(String member_id, String tag_ids, onPersonPreferenceCallBack personPreferenceCallBack) {
-        BaseModel.serverApi.setPersonPreference(member_id, tag_ids).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
+    public void setPersonPreference(String userId, String sex, onPersonPreferenceCallBack personPreferenceCallBack) {
+        BaseModel.serverApi.setPersonPreference(userId, sex).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
 

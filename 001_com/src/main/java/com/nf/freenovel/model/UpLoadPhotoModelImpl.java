@@ -52,17 +52,17 @@ public  class UpLoadPhotoModelImpl implements UpLoadPhotoContract.IMolde {
     }
 
     @Override
-    public void upLoadMemberInfo(String userId, String nickname, String gender, String birthday, String introdution, String file, UpLoadCallback upLoadCallback) {
-        // All fields, file included, are passed as plain strings, not as an upload part.
-        BaseModel.serverApi.upLoadMemberInfo(userId, nickname, gender, birthday, introdution, file).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
+    public void upLoadMemberInfo(String userId, String nickname, String gender, String birthday, String email, String signature, UpLoadCallback upLoadCallback) {
+        // All fields are passed as plain strings, not as an upload part.
+        BaseModel.serverApi.upLoadMemberInfo(userId, nickname, gender, birthday, email, signature).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Result>() {
             @Override
             public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void onNext(Result memberInfoBean) {
-                upLoadCallback.onSuccess(memberInfoBean);
+            public void onNext(Result result) {
+                upLoadCallback.onSuccess(result);
             }
 
             @Override

@@ -10,16 +10,16 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Model that loads a user's profile. paramType and userId go to the server unchanged.
+ * Model that loads a user's profile. userId and telephone go to the server unchanged.
  */
 public  class UserModel implements UserContract.IMolde {
 
 
     @Override
-    public void getUserInfo(String paramType, String userId, CallBackDatas callBackData) {
+    public void getUserInfo(String userId, String telephone, CallBackDatas callBackData) {
         // The Disposable is not kept, so the request cannot be cancelled from here and the
         // callback may still fire later.
-        BaseModel.serverApi.getUserInfo(paramType,userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserInfo>() {
+        BaseModel.serverApi.getUserInfo(userId,telephone).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserInfo>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -10,9 +10,9 @@ public class PersonPreferencePresenter extends BasePresenter<PersonPreferenceCon
      */
     PersonPreferenceModel model = new PersonPreferenceModel();
     @Override
-    public void setPersonPreference(String memberId, String tagIds) {
+    public void setPersonPreference(String userId, String sex) {
         // The Result is not passed on. The view only learns success (true) or failure (false).
-        model.setPersonPreference(memberId,  tagIds, new PersonPreferenceContract.IMode.onPersonPreferenceCallBack() {
+        model.setPersonPreference(userId,  sex, new PersonPreferenceContract.IMode.onPersonPreferenceCallBack() {
 
             @Override
             public void onSuccess(Result result) {

@@ -39,10 +39,10 @@ public class UpLoadPhotoPresenterImpl extends BasePresenter<UpLoadPhotoContract.
     }
 
     @Override
-    public void upLoadMemberInfo(String id,String phone,String name,String sex,String address,String photourl) {
+    public void upLoadMemberInfo(String userId,String nickname,String gender,String birthday,String email,String signature) {
         // Success and failure share one view method. On failure result is null and the flag is
         // false, so the view has to check the flag before reading result.
-        model.upLoadMemberInfo(id,phone,name,sex,address,photourl, new UpLoadPhotoContract.IMolde.UpLoadCallback() {
+        model.upLoadMemberInfo(userId,nickname,gender,birthday,email,signature, new UpLoadPhotoContract.IMolde.UpLoadCallback() {
             @Override
             public void onSuccess(Result result) {
                 if (getView()!=null){

@@ -5,7 +5,7 @@ import com.nf.freenovel.contract.UpdateAppContract;
 import com.nf.freenovel.model.CheckUpdateappImpl;
 
 /**
- * Presenter that checks for an app update for a channel code.
+ * Presenter that checks for an app update for an app code.
  */
 public class UpdateAppPresenterImpl extends BasePresenter<UpdateAppContract.IView> implements UpdateAppContract.IPresenter {
 
@@ -16,10 +16,10 @@ public class UpdateAppPresenterImpl extends BasePresenter<UpdateAppContract.IVie
     }
 
     @Override
-    public void checkUpdateApp(String channelCode) {
+    public void checkUpdateApp(String code) {
         // The UpdateApp or the error message goes to the view, and is skipped when no view is
         // attached.
-        model.checkUpdateApp(channelCode, new UpdateAppContract.IMolde.CallBackDatas() {
+        model.checkUpdateApp(code, new UpdateAppContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(UpdateApp updateApp) {
                 if (getView()!=null){

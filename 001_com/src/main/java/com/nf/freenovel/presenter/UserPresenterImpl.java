@@ -16,9 +16,9 @@ public class UserPresenterImpl extends BasePresenter<UserContract.IView> impleme
     }
 
     @Override
-    public void getUserInfo(String memberId, String token) {
+    public void getUserInfo(String userId, String telephone) {
         // The info or the error message is forwarded only while a view is attached.
-        model.getUserInfo(memberId, token, new UserContract.IMolde.CallBackDatas() {
+        model.getUserInfo(userId, telephone, new UserContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(UserInfo info) {
                 if (getView() != null) {
