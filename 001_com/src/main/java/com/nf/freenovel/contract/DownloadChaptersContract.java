@@ -3,7 +3,7 @@ package com.nf.freenovel.contract;
 import com.nf.freenovel.bean.BookContentList;
 
 /**
- * Chapter bounds travel as Strings, and this contract does no range checking.
+ * Paging values travel as Strings, and this contract does no range checking.
  */
 public interface DownloadChaptersContract {
     interface View  extends IBaseView{
@@ -17,14 +17,14 @@ public interface DownloadChaptersContract {
 
     interface IPresenter {
 
-        void downLoadChapters(String bookId, String chapterNumStart, String chapterNumEnd);
+        void downLoadChapters(String bookId, String pageNo, String pageSize);
 
     }
 
     interface IMolde {
 
 
-        void downLoadChapters(String bookId, String chapterNumStart, String chapterNumEnd, DataCallBack dataCallBack);
+        void downLoadChapters(String bookId, String pageNo, String pageSize, DataCallBack dataCallBack);
 
         interface DataCallBack {
 

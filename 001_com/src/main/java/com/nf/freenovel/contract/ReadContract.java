@@ -20,7 +20,7 @@ public interface ReadContract {
          * This uses the nested DataCallBacks, which delivers a BookContent. getChapterList uses
          * DataCallBack, which delivers a ChapterBean.
          */
-        void getChapterContent(String id, String chapter_id, String token, DataCallBack.DataCallBacks dataCallBacks);
+        void getChapterContent(String userId, String bookId, String chapterId, DataCallBack.DataCallBacks dataCallBacks);
 
         interface DataCallBack {
             void onError(String err);
@@ -34,15 +34,12 @@ public interface ReadContract {
             }
         }
 
-        /**
-         * The order here is p, SortType, book_id, while the presenter takes book_id first.
-         */
-        void getChapterList(String p, String SortType, String book_id, DataCallBack dataCallBack);
+        void getChapterList(String bookId, String userId, String sort, DataCallBack dataCallBack);
 
         /**
          * There is no callback, so the caller gets no result back from this call.
          */
-        void upReadingProgress(String member_id, String book_id, String chapter_id, String token, String progress, String duration);
+        void upReadingProgress(String userId, String bookId, String chapterId, String readingProgress, String type, String chapterSort);
 
     }
 
@@ -53,7 +50,7 @@ public interface ReadContract {
          * This list uses the glreader.bean ChapterBean, while OnSuccess uses the roomentity one
          * imported above.
          */
-        void setBookInfo(BookInfoBean mBookInfo, List<com.welmetor.glreader.bean.ChapterBean> mChapterList);
+        void setBookInfo(BookInfoBean bookInfo, List<com.welmetor.glreader.bean.ChapterBean> chapterList);
 
         void onBookSuccess(BookContent.Data data, String chapterId);
 
@@ -62,16 +59,16 @@ public interface ReadContract {
     }
 
     interface IPresenter {
-        void getChapterContent(String id, String chapter_id, String token);
+        void getChapterContent(String userId, String bookId, String chapterId);
 
-        void upReadingProgress(String member_id, String book_id, String chapter_id, String token, String progress, String duration);
+        void upReadingProgress(String userId, String bookId, String chapterId, String readingProgress, String type, String chapterSort);
 
-        void getChapterList(String book_id, String p, String SortType);
+        void getChapterList(String bookId, String userId, String sort);
 
         /**
          * getReadBody has no matching model method in this contract.
          */
-        void getReadBody(String book_id, String token, String type);
+        void getReadBody(String bookId, String userId, String tempUserId);
 
     }
 }

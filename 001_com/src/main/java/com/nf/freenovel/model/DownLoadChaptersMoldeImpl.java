@@ -19,10 +19,10 @@ import retrofit2.Call;
  */
 public class DownLoadChaptersMoldeImpl implements DownloadChaptersContract.IMolde {
     @Override
-    public void downLoadChapters(String bookId, String sectionId, String userId, final DataCallBack dataCallBack) {
+    public void downLoadChapters(String bookId, String pageNo, String pageSize, final DataCallBack dataCallBack) {
         // The request runs on the io scheduler, and the callbacks are delivered on the Android
         // main thread.
-        BaseModel.serverApi.downLoadChapters(bookId, sectionId, userId)
+        BaseModel.serverApi.downLoadChapters(bookId, pageNo, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BookContentList>() {
@@ -55,7 +55,7 @@ public class DownLoadChaptersMoldeImpl implements DownloadChaptersContract.IMold
      * Returns the Call without executing it. execute() blocks, so the caller must not run it on
      * the main thread.
      */
-    public Call<BookContentList> downLoadChapters(String bookId, String sectionId, String userId) {
-        return  BaseModel.serverApi.downLoadChaptersSync(bookId, sectionId, userId);
+    public Call<BookContentList> downLoadChapters(String bookId, String pageNo, String pageSize) {
+        return  BaseModel.serverApi.downLoadChaptersSync(bookId, pageNo, pageSize);
     }
 }

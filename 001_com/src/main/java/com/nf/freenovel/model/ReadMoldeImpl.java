@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class ReadMoldeImpl implements ReadContract.IMolde {
     @Override
-    public void getChapterList(String userId, String bookId, String paramType, DataCallBack dataCallBack) {
-        // paramType is passed through unchanged. getBookInfo below makes the same call with "asc".
-        BaseModel.serverApi.getChapterListBody(userId, bookId, paramType)
+    public void getChapterList(String bookId, String userId, String sort, DataCallBack dataCallBack) {
+        // sort is passed through unchanged. getBookInfo below makes the same call with "asc".
+        BaseModel.serverApi.getChapterListBody(bookId, userId, sort)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -60,9 +60,9 @@ public class ReadMoldeImpl implements ReadContract.IMolde {
 
 
     @Override
-    public void getChapterContent(String userId, String selectCoures_chapter_id, String sort, DataCallBack.DataCallBacks dataCallBacks) {
-        // This call fetches one chapter's content for the given chapter id and sort.
-        BaseModel.serverApi.getBookInfo(userId, selectCoures_chapter_id, sort)
+    public void getChapterContent(String userId, String bookId, String chapterId, DataCallBack.DataCallBacks dataCallBacks) {
+        // This call fetches one chapter's content for the given chapter id.
+        BaseModel.serverApi.getBookInfo(userId, bookId, chapterId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BookContent>() {
@@ -96,8 +96,8 @@ public class ReadMoldeImpl implements ReadContract.IMolde {
      * whether progress was saved.
      */
     @Override
-    public void upReadingProgress(String userId, String bookId, String chapterId, String paragraphIndex, String paragraphPos, String chapterProgress) {
-        BaseModel.serverApi.upReadingProgress(userId, bookId, chapterId, paragraphIndex, paragraphPos, chapterProgress)
+    public void upReadingProgress(String userId, String bookId, String chapterId, String readingProgress, String type, String chapterSort) {
+        BaseModel.serverApi.upReadingProgress(userId, bookId, chapterId, readingProgress, type, chapterSort)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -125,17 +125,17 @@ public class ReadMoldeImpl implements ReadContract.IMolde {
     }
 
     // Loads book details and the ascending chapter list together; reports only when both succeed
-    public void getBookInfo(String userId, String bookId, String groupId, BookInfoCallBack bookInfoCallBack) {
+    public void getBookInfo(String bookId, String userId, String tempUserId, BookInfoCallBack bookInfoCallBack) {
         // Each source has its own subscribeOn, so the detail request and the chapter request run
         // at the same time on io threads.
-        Observable<DetailsBean> observable1 = BaseModel.serverApi.getBookDetail(userId, bookId, groupId, null)
+        Observable<DetailsBean> detailsRequest = BaseModel.serverApi.getBookDetail(bookId, userId, tempUserId, null)
                 .subscribeOn(Schedulers.io());
-        Observable<ChapterBean> observable2 = BaseModel.serverApi.getChapterListBody(userId, bookId, "asc")
+        Observable<ChapterBean> chapterListRequest = BaseModel.serverApi.getChapterListBody(bookId, userId, "asc")
                 .subscribeOn(Schedulers.io());
 
         // zip pairs the first item of each source. If either request fails, the pair is dropped
         // and onError receives that failure.
-        Observable.zip(observable1, observable2, new BiFunction<DetailsBean, ChapterBean, List<Object>>() {
+        Observable.zip(detailsRequest, chapterListRequest, new BiFunction<DetailsBean, ChapterBean, List<Object>>() {
             @Override
             public List<Object> apply(DetailsBean detailsBean, ChapterBean chapterBean) throws Exception {
 

@@ -18,14 +18,14 @@ public class DownloadChaptersPresenter extends BasePresenter<DownloadChaptersCon
     }
 
     @Override
-    public void downLoadChapters(String completeBookUserId, String userId, String bookId) {
+    public void downLoadChapters(String bookId, String pageNo, String pageSize) {
         // The result reaches the view only while it is attached.
-        downLoadChaptersMolde.downLoadChapters(completeBookUserId, userId, bookId, new DownloadChaptersContract.IMolde.DataCallBack() {
+        downLoadChaptersMolde.downLoadChapters(bookId, pageNo, pageSize, new DownloadChaptersContract.IMolde.DataCallBack() {
 
             @Override
-            public void onDownLoadChapters(BookContentList sortedDatas) {
+            public void onDownLoadChapters(BookContentList bookContentList) {
                 if (getView() != null) {
-                    getView().OnSuccess(sortedDatas);
+                    getView().OnSuccess(bookContentList);
                 }
             }
 
@@ -41,8 +41,8 @@ public class DownloadChaptersPresenter extends BasePresenter<DownloadChaptersCon
     /**
      * The caller decides how to run the returned Call. This path never notifies the view.
      */
-    public Call<BookContentList> downLoadChaptersSync(String completeBookUserId, String userId, String bookId) {
-        return downLoadChaptersMolde.downLoadChapters(completeBookUserId, userId, bookId);
+    public Call<BookContentList> downLoadChaptersSync(String bookId, String pageNo, String pageSize) {
+        return downLoadChaptersMolde.downLoadChapters(bookId, pageNo, pageSize);
     }
 
 

@@ -24,8 +24,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
     }
 
     @Override
-    public void getChapterList(String memberID, String bookID, String sort) {
-        readMolde.getChapterList(memberID, bookID, sort, new ReadContract.IMolde.DataCallBack() {
+    public void getChapterList(String bookId, String userId, String sort) {
+        readMolde.getChapterList(bookId, userId, sort, new ReadContract.IMolde.DataCallBack() {
             @Override
             public void setBookInfo(ChapterBean bookInfo) {
                 // The view receives only getData() of the chapter bean.
@@ -70,8 +70,8 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
     }
 
     @Override
-    public void getReadBody(String memberID, String bookID, String userToken) {
-        readMolde.getBookInfo(memberID, bookID, userToken, new ReadContract.IMolde.BookInfoCallBack() {
+    public void getReadBody(String bookId, String userId, String tempUserId) {
+        readMolde.getBookInfo(bookId, userId, tempUserId, new ReadContract.IMolde.BookInfoCallBack() {
             @Override
             public void onSuccess(DetailsBean detailsBean, ChapterBean chapterBean) {
                 convert(detailsBean, chapterBean);
@@ -95,17 +95,17 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
     public void convert(DetailsBean detailsBean, ChapterBean chapterBean) {
         List<com.welmetor.glreader.bean.ChapterBean> chapterBeans = new ArrayList<>();
         for (int i = 0; i < chapterBean.getData().size(); i++) {
-            com.welmetor.glreader.bean.ChapterBean chapterBean1 = new com.welmetor.glreader.bean.ChapterBean();
+            com.welmetor.glreader.bean.ChapterBean chapter = new com.welmetor.glreader.bean.ChapterBean();
             // Integer.valueOf throws NumberFormatException when a chapter id is not a decimal
             // integer.
-            chapterBean1.setChapterid(Integer.valueOf(chapterBean.getData().get(i).getId()));
-            chapterBean1.setIs_paid(chapterBean.getData().get(i).getGainState());
+            chapter.setChapterid(Integer.valueOf(chapterBean.getData().get(i).getId()));
+            chapter.setIs_paid(chapterBean.getData().get(i).getGainState());
             // is_vip is 0 only when the state equals this literal exactly. Any other state gives
             // 1, and a null state throws.
-            chapterBean1.setIs_vip(chapterBean.getData().get(i).getState().equals("免费") ? 0 : 1);
-            chapterBean1.setSubhead(chapterBean.getData().get(i).getName());
-            chapterBean1.setWord_count(0);
-            chapterBeans.add(chapterBean1);
+            chapter.setIs_vip(chapterBean.getData().get(i).getState().equals("免费") ? 0 : 1);
+            chapter.setSubhead(chapterBean.getData().get(i).getName());
+            chapter.setWord_count(0);
+            chapterBeans.add(chapter);
         }
         BookInfoBean bookInfoBean = new BookInfoBean();
         // articleid, is_auto_paid, word_count and user_grade are fixed values, not read from the
@@ -132,9 +132,9 @@ public class ReadPresenter extends BasePresenter<ReadContract.View> implements R
     }
 
     @Override
-    public void upReadingProgress(String memberID,String token, String bookID, String gainchpaterid, String codestate, String characterNO) {
+    public void upReadingProgress(String userId,String bookId, String chapterId, String readingProgress, String type, String chapterSort) {
         // No callback is passed, so the view is never told whether the progress was saved.
-        readMolde.upReadingProgress(memberID, token, bookID, gainchpaterid, codestate,characterNO);
+        readMolde.upReadingProgress(userId, bookId, chapterId, readingProgress, type,chapterSort);
     }
 
     private boolean sorted;
