@@ -8,51 +8,47 @@ public interface MyMessageContract {
 
     interface IModel {
         /**
-         * These callbacks declare only onSuccess, so no failure path goes through them.
+         * These callbacks declare only onSuccess, so a failure goes through it too, with no result.
          */
         interface onMemberNoticeCb {
             /**
-             * A page string comes back together with each result.
+             * An error message comes back instead of a result when the request fails.
              */
-            void onSuccess(MemberNotice memberNotice, String page);
+            void onSuccess(MemberNotice memberNotice, String errMsg);
         }
 
-        void memberNotice(String pages, MyMessageContract.IModel.onMemberNoticeCb MemberNoticeCB);
+        void memberNotice(String userId, MyMessageContract.IModel.onMemberNoticeCb memberNoticeCb);
 
         interface onGainFabulousCb {
-            void onSuccess(Fabulous fabulous, String page);
+            void onSuccess(Fabulous fabulous, String errMsg);
         }
 
-        /**
-         * The order here is member_id, types, page. The presenter declares member_id, page, type,
-         * so the last two sit in a different order.
-         */
-        void gainFabulousLogList(String member_id, String types, String page, MyMessageContract.IModel.onGainFabulousCb GainFabulousLogListCB);
+        void gainFabulousLogList(String userId, String pageNo, String pageSize, MyMessageContract.IModel.onGainFabulousCb gainFabulousCb);
 
 
         interface onMemberEvaluateListCb {
-            void onSuccess(BookEvaluateBean bookEvaluateBean, String page);
+            void onSuccess(BookEvaluateBean bookEvaluateBean, String errMsg);
         }
 
-        void memberEvaluateList(String member_id, String pages, String page, MyMessageContract.IModel.onMemberEvaluateListCb MemberEvaluateListCB);
+        void memberEvaluateList(String userId, String pageNo, String pageSize, MyMessageContract.IModel.onMemberEvaluateListCb memberEvaluateListCb);
 
     }
 
     interface IView extends IBaseView {
 
-        void memberNotice(MemberNotice memberNotice, String page);
+        void memberNotice(MemberNotice memberNotice, String errMsg);
 
-        void gainFabulousLogList(Fabulous fabulous, String page);
+        void gainFabulousLogList(Fabulous fabulous, String errMsg);
 
-        void onMemberEvaluateList(BookEvaluateBean bookEvaluateBean, String page);
+        void onMemberEvaluateList(BookEvaluateBean bookEvaluateBean, String errMsg);
     }
 
     interface IPresenter {
-        void memberNotice(String pages);
+        void memberNotice(String userId);
 
-        void gainFabulousLogList(String member_id, String page, String type);
+        void gainFabulousLogList(String userId, String pageNo, String pageSize);
 
-        void memberEvaluateList(String member_id, String pages, String page);
+        void memberEvaluateList(String userId, String pageNo, String pageSize);
 
 
     }

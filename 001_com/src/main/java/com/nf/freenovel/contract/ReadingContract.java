@@ -15,9 +15,9 @@ public interface ReadingContract {
             void onErr(String err);
         }
         /**
-         * type and page are ints here, not strings as in other contracts.
+         * pageNo and pageSize are ints here, not strings as in other contracts.
          */
-        void getReading(String memberId,int type,int page,CallBackDatas callBackDatas);
+        void getReading(String memberId,int pageNo,int pageSize,CallBackDatas callBackDatas);
 
         void delReadingHistory(String memberId,String book_id,CallBackDatas callBackDatas);
     }
@@ -27,7 +27,7 @@ public interface ReadingContract {
         void onErr(String err);
     }
     interface IPresenter{
-        void getReading(String memberId,int type,int page);
+        void getReading(String memberId,int pageNo,int pageSize);
         void delReadingHistory(String memberId,String book_id);
     }
 }

@@ -26,8 +26,8 @@ public  class ReadingModelImpl implements ReadingContract.IMolde {
             }
 
             @Override
-            public void onNext(CollectionBean hotRecommendBean) {
-                callBackData.onSuccess(hotRecommendBean);
+            public void onNext(CollectionBean collectionBean) {
+                callBackData.onSuccess(collectionBean);
             }
 
             @Override

@@ -23,8 +23,8 @@ import okhttp3.RequestBody;
 public class ReportModel implements ReportContract.IMolde {
 
     @Override
-    public void gerReportCodeList(String paramType, ReportContract.IMolde.CallBackDatas callBackData) {
-        BaseModel.serverApi.getReportCodeList(paramType)
+    public void gerReportCodeList(String parentId, ReportContract.IMolde.CallBackDatas callBackData) {
+        BaseModel.serverApi.getReportCodeList(parentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ReportCodeListBean>() {

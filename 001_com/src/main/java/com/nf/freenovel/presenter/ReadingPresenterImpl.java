@@ -16,10 +16,10 @@ public class ReadingPresenterImpl extends BasePresenter<ReadingContract.IView> i
     }
 
     @Override
-    public void getReading(String accounts,int pageNo,int pageSize) {
+    public void getReading(String userId,int pageNo,int pageSize) {
         // Both requests share one callback interface. This one forwards success and error, and
         // leaves onDelResult empty.
-        model.getReading(accounts, pageNo, pageSize, new ReadingContract.IMolde.CallBackDatas() {
+        model.getReading(userId, pageNo, pageSize, new ReadingContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(CollectionBean collectionBean) {
                 if (getView()!=null){
@@ -44,8 +44,8 @@ public class ReadingPresenterImpl extends BasePresenter<ReadingContract.IView> i
     }
 
     @Override
-    public void delReadingHistory(String accounts,String bookId) {
-        model.delReadingHistory(accounts, bookId, new ReadingContract.IMolde.CallBackDatas() {
+    public void delReadingHistory(String userId,String bookId) {
+        model.delReadingHistory(userId, bookId, new ReadingContract.IMolde.CallBackDatas() {
             @Override
             public void onSuccess(CollectionBean collectionBean) {
 

@@ -18,10 +18,10 @@ public class ReportPresenter extends BasePresenter<ReportContract.IView> impleme
 
 
     @Override
-    public void sendReport(String bookID, String feedbackCode_, String memberID, String isbn, String token, String feedbackImgUrl) {
+    public void sendReport(String type, String userId, String code, String appHelpId, String content, String phone) {
         // The shared callback carries both report results. For this request only
         // onSendReportResult is forwarded.
-        model.sendReport(bookID, feedbackCode_, memberID, isbn, token, feedbackImgUrl, new ReportContract.IMolde.CallBackDatas() {
+        model.sendReport(type, userId, code, appHelpId, content, phone, new ReportContract.IMolde.CallBackDatas() {
             @Override
             public void onSendReportResult(Result result, String msg) {
                 if (getView() != null) {
@@ -38,10 +38,10 @@ public class ReportPresenter extends BasePresenter<ReportContract.IView> impleme
     }
 
     @Override
-    public void gerReportCodeList(String reportType) {
+    public void gerReportCodeList(String parentId) {
         // For this request only onReportCodeListResult is forwarded, and the send-result method
         // stays empty.
-        model.gerReportCodeList(reportType, new ReportContract.IMolde.CallBackDatas() {
+        model.gerReportCodeList(parentId, new ReportContract.IMolde.CallBackDatas() {
             @Override
             public void onSendReportResult(Result result, String msg) {
 
