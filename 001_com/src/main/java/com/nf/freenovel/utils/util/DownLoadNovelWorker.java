@@ -47,12 +47,12 @@ public class DownLoadNovelWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        String mBookid = getInputData().getString("mBookid");
+        String bookId = getInputData().getString("mBookid");
         boolean point = getInputData().getBoolean("point", false);
         pageTotalCount = getInputData().getInt("pageTotalCount", 307);
         Data outputData = new Data.Builder().putString("data", "返回数据").build();
-        Log.e("调试_临时_log", "传入数据putData bookid= " + mBookid + "," + "章节数：" + pageTotalCount);
-        DownLoadRecordBean downLoadRecordById = DbManager.getInstance().getDownLoadRecordDao().getDownLoadRecordById(mBookid);
+        Log.e("调试_临时_log", "传入数据putData bookid= " + bookId + "," + "章节数：" + pageTotalCount);
+        DownLoadRecordBean downLoadRecordById = DbManager.getInstance().getDownLoadRecordDao().getDownLoadRecordById(bookId);
         if (downLoadRecordById != null) {
             if (downLoadRecordById.getDownLoadStatus() == 1) {
                 // Rounds the page count up, for example 307 chapters at 20 per page gives 15 full
@@ -71,7 +71,7 @@ public class DownLoadNovelWorker extends Worker {
                 Log.e("TAG", "progressResult: " + progressResult);
                 setProgressAsync(new Data.Builder().putString("Progress", progressResult).build());
                 pageProgress = pageProgress + 1;
-                if (!startDownLoad(mBookid)) {
+                if (!startDownLoad(bookId)) {
                     return Result.failure(outputData);
                 }
             } else {
@@ -85,7 +85,7 @@ public class DownLoadNovelWorker extends Worker {
                 if (pageTotalCount % pageSize != 0) {
                     pageTotalNo = pageTotalNo + 1;
                 }
-                if (!startDownLoad(mBookid)) {
+                if (!startDownLoad(bookId)) {
                     return Result.failure(outputData);
                 }
             }
@@ -103,7 +103,7 @@ public class DownLoadNovelWorker extends Worker {
      * Returns false when a page could not be fetched. The download stops there, so the saved record
      * keeps the last page stored and no later page is counted past the missing one.
      */
-    private boolean startDownLoad(String mBookid) {
+    private boolean startDownLoad(String bookId) {
         for (int i = 0; i < pageTotalNo; i++) {
             try {
                 Log.e("pageProgress", "doWork: " + pageProgress);
@@ -111,16 +111,12 @@ public class DownLoadNovelWorker extends Worker {
                 // saved record names the page just stored.
                 if (i >= pageProgress) {
                     pageProgress = i;
-                    Response<BookContentList> response = downloadChaptersPresenter.downLoadChaptersSync(mBookid, i + "", pageSize + "").execute();
+                    Response<BookContentList> response = downloadChaptersPresenter.downLoadChaptersSync(bookId, i + "", pageSize + "").execute();
                     BookContentList body = response.body();
                     if (body != null) {
-                        if (body != null) {
-                            if (body.getData() != null) {
-                                DbManager.getInstance().getBookContentDao().insertList(body.getData());
-                                {
-                                    startNextDownload(mBookid);
-                                }
-                            }
+                        if (body.getData() != null) {
+                            DbManager.getInstance().getBookContentDao().insertList(body.getData());
+                            startNextDownload(bookId);
                         }
                     }
                 }
@@ -132,7 +128,7 @@ public class DownLoadNovelWorker extends Worker {
         return true;
     }
 
-    private void startNextDownload(String mBookid) {
+    private void startNextDownload(String bookId) {
         Log.e("进度", "startNextDownload: pageProgress" + pageProgress + ",totl:" + pageTotalNo);
         // Status 2 marks the book as finished once the last index, pageTotalNo - 1, is stored.
         // Otherwise status 1 keeps it resumable.
@@ -140,7 +136,7 @@ public class DownLoadNovelWorker extends Worker {
             Log.e("TAG", "startNextDownload: 下载完成");
             setProgressAsync(new Data.Builder().putString("Progress", "已下载").build());
             DownLoadRecordBean downLoadRecordBean = new DownLoadRecordBean();
-            downLoadRecordBean.setBookId(mBookid);
+            downLoadRecordBean.setBookId(bookId);
             downLoadRecordBean.setDownLoadStatus(2);
             downLoadRecordBean.setPageCount(pageTotalCount);
             downLoadRecordBean.setPageProgress(pageProgress);
@@ -151,7 +147,7 @@ public class DownLoadNovelWorker extends Worker {
             Log.e("TAG", "progressResult: " + result);
             setProgressAsync(new Data.Builder().putString("Progress", result).build());
             DownLoadRecordBean downLoadRecordBean = new DownLoadRecordBean();
-            downLoadRecordBean.setBookId(mBookid);
+            downLoadRecordBean.setBookId(bookId);
             downLoadRecordBean.setDownLoadStatus(1);
             downLoadRecordBean.setPageCount(pageTotalCount);
             downLoadRecordBean.setPageProgress(pageProgress);
