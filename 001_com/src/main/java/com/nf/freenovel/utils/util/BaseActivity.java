@@ -81,8 +81,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends SwipeBackAct
 
     private TextView tvTitle;
 
-    public void setSmalToolBarVisiablity(int GoneVisiable) {
-        smalToolBar.setVisibility(GoneVisiable);
+    public void setSmalToolBarVisiablity(int visibility) {
+        smalToolBar.setVisibility(visibility);
     }
 
     @BindView(R.id.baseAppBarLayout)
@@ -132,16 +132,16 @@ public abstract class BaseActivity<T extends BasePresenter> extends SwipeBackAct
         // it, and the subclass layout is inflated into viewContent.
         setContentView(R.layout.activity_base);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        viewContent = (FrameLayout) findViewById(R.id.viewContent);
+        viewContent = findViewById(R.id.viewContent);
         LayoutInflater.from(this).inflate(getLayoutId(), viewContent);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar is non-null only after setSupportActionBar, which setToolbarShowBack
         // also relies on.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
 
        Log.e(TAG, "onCreate: 111111111");
 
@@ -253,11 +253,11 @@ public abstract class BaseActivity<T extends BasePresenter> extends SwipeBackAct
     }
 
     protected void startDetailsActivity(int bookid) {
-        Intent inten = new Intent();
-        inten.setClass(BaseActivity.this, BookDetailsActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(BaseActivity.this, BookDetailsActivity.class);
         // BookDetailsActivity must read this extra as an int under the BOOKID key.
-        inten.putExtra(BOOKID, bookid);
-        startActivity(inten);
+        intent.putExtra(BOOKID, bookid);
+        startActivity(intent);
     }
 
     /*******************友盟统计*****************/
