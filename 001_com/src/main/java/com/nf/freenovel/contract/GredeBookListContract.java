@@ -3,7 +3,7 @@ package com.nf.freenovel.contract;
 import com.nf.freenovel.bean.GradeBookListBean;
 
 /**
- * Six String parameters in a row, so swapping any two compiles silently. Keep presenter and model
+ * Four String parameters in a row, so swapping any two compiles silently. Keep presenter and model
  * in the same order.
  */
 public interface GredeBookListContract {

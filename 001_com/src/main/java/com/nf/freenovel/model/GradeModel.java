@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * serverApi here comes from BasePresenter, not from BaseModel.serverApi.
+ * serverApi here is BaseModel.serverApi, reached through GradeContract.IModel.
  */
 public class GradeModel extends BasePresenter<GradeContract.IView> implements GradeContract.IModel {
     @Override
