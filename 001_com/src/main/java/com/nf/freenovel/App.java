@@ -74,7 +74,7 @@ public class App extends Application {
     /**
      * The logged-in user's id, otherwise the guest's.
      */
-    public String getUserId_2() {
+    public String getCurrentUserId() {
         LoginBean user = MySp.getUser(this);
         return user != null && user.getData() != null ? getAllUserId() : getTempUserId();
     }

@@ -101,7 +101,7 @@ public class BookCityTest {
         start();
         await(() -> MySp.getString(activity, "tempUserId") != null);
         String guest = ((App) activity.getApplication()).getTempUserId();
-        assertEquals(guest, ((App) activity.getApplication()).getUserId_2());
+        assertEquals(guest, ((App) activity.getApplication()).getCurrentUserId());
         assertNotNull(EventBus.getDefault().getStickyEvent(EventRefreshBoyFragment.class));
 
         activity.requestTempUser();

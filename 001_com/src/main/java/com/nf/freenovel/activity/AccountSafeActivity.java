@@ -179,7 +179,7 @@ public class AccountSafeActivity extends BaseActivity implements BindAccountCont
         if (user != null && openId.equals(user.getFlag1())) {
             showScitchWechatFail();
         } else {
-            bindAccountPresentent.bindWechat(openId, ((App) getApplication()).getUserId_2());
+            bindAccountPresentent.bindWechat(openId, ((App) getApplication()).getCurrentUserId());
         }
     }
 
@@ -233,7 +233,7 @@ public class AccountSafeActivity extends BaseActivity implements BindAccountCont
                 .setNegative("取消", null)
                 .setPositive("确定", v -> {
                     // The reply arrives in onBindRegWechatSuccess or onBindWechatRegFail.
-                    bindAccountPresentent.bindingRegisteredWechat(openId, ((App) getApplication()).getUserId_2());
+                    bindAccountPresentent.bindingRegisteredWechat(openId, ((App) getApplication()).getCurrentUserId());
                 })
                 .show(getSupportFragmentManager());
     }

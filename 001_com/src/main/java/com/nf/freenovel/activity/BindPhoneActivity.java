@@ -278,7 +278,7 @@ public class BindPhoneActivity extends BaseActivity implements BindAccountContra
                 .setNegative("取消", null)
                 .setPositive("确定", v -> {
                     // Uses phoneNum captured when the code was sent, not the current field text.
-                    bindAccountPresentent.bindingRegisteredTelephone(((App) getApplication()).getUserId_2(), phoneNum);
+                    bindAccountPresentent.bindingRegisteredTelephone(((App) getApplication()).getCurrentUserId(), phoneNum);
                 })
                 .show(getSupportFragmentManager());
     }
@@ -408,7 +408,7 @@ public class BindPhoneActivity extends BaseActivity implements BindAccountContra
             // colour rule.
             if (checkCodeEt.getText().toString().trim().length() >= 4 && !TextUtils.isEmpty(checkCodeEt.getText().toString().trim())) {
                 bindAccountPresentent.bindPhone(checkCodeEt.getText().toString().trim(),
-                        editText.getText().toString().trim(), ((App) getApplication()).getUserId_2());
+                        editText.getText().toString().trim(), ((App) getApplication()).getCurrentUserId());
                 // Stays disabled until onBindPhoneSuccess or onBindPhoneFail re-enables it,
                 // blocking repeat submits meanwhile.
                 setCommitBtnGray();

@@ -238,7 +238,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
             public void likePoint(boolean isFouse, String commentId) {
                 if (checkIsRealLogin()) {
                     // A liked state is sent as "1", and anything else as "2".
-                    evaluatePresenter.upFabulous(((App) getApplication()).getUserId_2(), commentId, isFouse ? "1" : "2");
+                    evaluatePresenter.upFabulous(((App) getApplication()).getCurrentUserId(), commentId, isFouse ? "1" : "2");
                 } else {
                     startLoginAct();
                 }
@@ -335,9 +335,9 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
         loadService.showCallback(LoadingCallback.class);
         // The temporary user id is sent only for a real login; otherwise that argument is null.
         if (checkIsRealLogin()) {
-            detailsPresenter.getDetails(mBookid, ((App) getApplication()).getUserId_2(), ((App) getApplication()).getTempUserId(), isSearch);
+            detailsPresenter.getDetails(mBookid, ((App) getApplication()).getCurrentUserId(), ((App) getApplication()).getTempUserId(), isSearch);
         } else {
-            detailsPresenter.getDetails(mBookid, ((App) getApplication()).getUserId_2(), null, isSearch);
+            detailsPresenter.getDetails(mBookid, ((App) getApplication()).getCurrentUserId(), null, isSearch);
         }
         getEnvaluateCount();
         getEnvaulate(page, pageSize);
@@ -347,7 +347,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
     private void getCatlog() {
         // The chapter list is requested in ascending order, so mCatlogList starts oldest first
         // until onSort reverses it.
-        readPresenter.getChapterList(String.valueOf(mBookid), ((App) getApplication()).getUserId_2(), "asc");
+        readPresenter.getChapterList(String.valueOf(mBookid), ((App) getApplication()).getCurrentUserId(), "asc");
     }
 
     /**
@@ -396,7 +396,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
     }
 
     private void getEnvaulate(int pageIndex, int pageCount) {
-        evaluatePresenter.getEvaluate(((App) getApplication()).getUserId_2(), mBookid, pageIndex, pageCount);
+        evaluatePresenter.getEvaluate(((App) getApplication()).getCurrentUserId(), mBookid, pageIndex, pageCount);
     }
 
 
@@ -410,7 +410,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
                 //分享
                 GlShare glShare = new GlShare(BookDetailsActivity.this,txComment);
                 glShare.setDataBean(data);
-                glShare.setReportParams(mBookid, ((App) getApplication()).getUserId_2());
+                glShare.setReportParams(mBookid, ((App) getApplication()).getCurrentUserId());
                 glShare.show();
             }
         });
@@ -572,7 +572,7 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
             public void onClick(View view) {
                 // Empty text is not submitted, but the popup closes either way.
                 if (!TextUtils.isEmpty(content)) {
-                    evaluatePresenter.setEvaluate(((App) getApplication()).getUserId_2(), mBookid, starCountScore, content);
+                    evaluatePresenter.setEvaluate(((App) getApplication()).getCurrentUserId(), mBookid, starCountScore, content);
                 }
                 popWindow.dissmiss();
             }
@@ -666,11 +666,11 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (!collectionResult) {
-                        collectionPresenter.addCollection(((App) getApplication()).getUserId_2(), mBookid);
+                        collectionPresenter.addCollection(((App) getApplication()).getCurrentUserId(), mBookid);
                     } else {
                         // Deleting uses getAllUserId when the user is really logged in and
-                        // getUserId_2 otherwise. Adding always uses getUserId_2.
-                        String userId = checkIsRealLogin()?((App) getApplication()).getAllUserId():((App) getApplication()).getUserId_2();
+                        // getCurrentUserId otherwise. Adding always uses getCurrentUserId.
+                        String userId = checkIsRealLogin()?((App) getApplication()).getAllUserId():((App) getApplication()).getCurrentUserId();
                         collectionPresenter.delCollection(userId, mBookid);
                     }
                 }
@@ -689,10 +689,10 @@ public class BookDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
                    if (!NoFastClickUtils.isFastClick()){
                         if (ischeck) {
                             setAddBookShelfStatus();
-                            String userId = checkIsRealLogin()?((App) getApplication()).getAllUserId():((App) getApplication()).getUserId_2();
+                            String userId = checkIsRealLogin()?((App) getApplication()).getAllUserId():((App) getApplication()).getCurrentUserId();
                             bookShelfListPresenter.delBookshelf(userId, mBookid);
                         } else {
-                            bookShelfListPresenter.addBookshelf(((App) getApplication()).getUserId_2(), mBookid);
+                            bookShelfListPresenter.addBookshelf(((App) getApplication()).getCurrentUserId(), mBookid);
                         }
                    }
                 }

@@ -69,7 +69,7 @@ public class CatalogActivity extends BaseActivity<BasePresenter<ReadContract.Vie
         wanjie = getIntent().getStringExtra("wanjie");
         mPresenter.attchView(this);
         startTitle.setText(wanjie);
-        ((ReadPresenter)mPresenter).getChapterList(String.valueOf(mBookId),((App) getApplication()).getUserId_2(),"asc");
+        ((ReadPresenter)mPresenter).getChapterList(String.valueOf(mBookId),((App) getApplication()).getCurrentUserId(),"asc");
         title.setText(novelTitle);
         catalogAdapter = new CatalogAdapter(this, mlist,mBookId);
         rcCatalog.setLayoutManager(new LinearLayoutManager(this));

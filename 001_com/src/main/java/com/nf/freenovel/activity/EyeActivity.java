@@ -120,7 +120,7 @@ public class EyeActivity extends BaseActivity<BasePresenter<ReadContract.View>>
 
                 // The boy choice is sent as "0" with the user id. The girl choice below is sent as
                 // "1".
-                personPreferencePresenter.setPersonPreference(((App) getApplication()).getUserId_2(),"0");
+                personPreferencePresenter.setPersonPreference(((App) getApplication()).getCurrentUserId(),"0");
             }
         });
 
@@ -129,7 +129,7 @@ public class EyeActivity extends BaseActivity<BasePresenter<ReadContract.View>>
             public void onClick(View view) {
                 changeArrow(true);
 
-                personPreferencePresenter.setPersonPreference(((App) getApplication()).getUserId_2(),"1");
+                personPreferencePresenter.setPersonPreference(((App) getApplication()).getCurrentUserId(),"1");
             }
         });
 

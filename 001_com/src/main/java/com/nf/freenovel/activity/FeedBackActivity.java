@@ -240,7 +240,7 @@ public class FeedBackActivity extends BaseActivity<BasePresenter<ReadContract.Vi
         // A guest or a user without a phone sends an empty phone.
         LoginBean user = MySp.getUser(this);
         String phone = user == null || user.getUser() == null || user.getUser().getTelephone() == null ? "" : user.getUser().getTelephone();
-        scenarioPresenter.upFeedBack(((App) getApplication()).getUserId_2(), content, phone, helpId, parts);
+        scenarioPresenter.upFeedBack(((App) getApplication()).getCurrentUserId(), content, phone, helpId, parts);
     }
 
     private void initAdapter() {

@@ -73,7 +73,7 @@ public class FeedBackHistoryActivity extends BaseActivity<BasePresenter<ReadCont
         if (checkIsRealLogin()) {
             userId = ((App) getApplication()).getAllUserId();
         } else {
-            userId = ((App) getApplication()).getUserId_2();
+            userId = ((App) getApplication()).getCurrentUserId();
         }
         getData();
     }

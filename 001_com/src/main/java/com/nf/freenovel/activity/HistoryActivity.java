@@ -183,7 +183,7 @@ public class HistoryActivity extends BaseActivity<ReadingPresenterImpl> implemen
         if (checkIsRealLogin()) {
             userId = ((App) getApplication()).getAllUserId();
         } else {
-            userId = ((App) getApplication()).getUserId_2();
+            userId = ((App) getApplication()).getCurrentUserId();
         }
         getDataFromNet();
         mRefrshLoad();
@@ -352,7 +352,7 @@ public class HistoryActivity extends BaseActivity<ReadingPresenterImpl> implemen
                 if (checkIsRealLogin()) {
                     strUserId = ((App) getApplication()).getAllUserId();
                 } else {
-                    strUserId = ((App) getApplication()).getUserId_2();
+                    strUserId = ((App) getApplication()).getCurrentUserId();
                 }
                 readingPresenter.delReadingHistory(strUserId, collentionIDs.toString());
             }

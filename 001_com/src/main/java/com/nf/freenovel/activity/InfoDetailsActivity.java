@@ -111,7 +111,7 @@ public class InfoDetailsActivity extends BaseActivity<DetailsPresenterImpl> impl
         // A logged-in user sends the real user id plus the temp id. A guest sends the temp id in
         // both slots.
         if (checkIsRealLogin()) {
-            detailsPresenter.getDetails(mBookid, ((App) getApplication()).getUserId_2(), ((App) getApplication()).getTempUserId(), null);
+            detailsPresenter.getDetails(mBookid, ((App) getApplication()).getCurrentUserId(), ((App) getApplication()).getTempUserId(), null);
         } else {
             detailsPresenter.getDetails(mBookid, ((App) getApplication()).getTempUserId(), ((App) getApplication()).getTempUserId(), null);
         }

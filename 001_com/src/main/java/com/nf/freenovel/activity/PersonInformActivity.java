@@ -176,7 +176,7 @@ public class PersonInformActivity extends BaseActivity implements UpLoadPhotoCon
         }
         // Stays disabled until onUploadMemberInfo, so one tap sends one request.
         saveBt.setEnabled(false);
-        upLoadPhotoPresenter.upLoadMemberInfo(((App) getApplication()).getUserId_2(), nickName,
+        upLoadPhotoPresenter.upLoadMemberInfo(((App) getApplication()).getCurrentUserId(), nickName,
                 maleRb.isChecked() ? "0" : "1", birthdayTv.getText().toString(),
                 emailEt.getText().toString().trim(), signEt.getText().toString().trim());
     }
@@ -209,7 +209,7 @@ public class PersonInformActivity extends BaseActivity implements UpLoadPhotoCon
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        upLoadPhotoPresenter.getTouXiang(((App) getApplication()).getUserId_2(), part);
+        upLoadPhotoPresenter.getTouXiang(((App) getApplication()).getCurrentUserId(), part);
     }
 
     @Override

@@ -179,11 +179,11 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
 
         //获取用户登录状态ID
         if (checkIsRealLogin()) {
-            // Logged-in users use getAllUserId and others use getUserId_2. This id is used only
+            // Logged-in users use getAllUserId and others use getCurrentUserId. This id is used only
             // for the search-history request.
             userId = ((App) getApplication()).getAllUserId();
         } else {
-            userId = ((App) getApplication()).getUserId_2();
+            userId = ((App) getApplication()).getCurrentUserId();
         }
         //网络请求对象创建
         searchBookPresenter = new SearchBookPresenterImpl();
@@ -242,14 +242,14 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
     }
 
     /**
-     * Hot search is always requested with getUserId_2, whatever the login state. History uses
+     * Hot search is always requested with getCurrentUserId, whatever the login state. History uses
      * userId.
      */
     private void getData() {
         //热门书籍推荐请求调用
         hotPresenter.getHotBokk(null, null, pageNo, 5);
         //热门搜索请求调用
-        searchPresenter.getHotSearch(((App) getApplication()).getUserId_2(), "2");
+        searchPresenter.getHotSearch(((App) getApplication()).getCurrentUserId(), "2");
         //历史搜索记录请求
         lsSearchBookPresenter.getLsSearchBook(userId);
     }
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
                 searchPageNo = 0;
                 searchBookAdapter.getmDatas().clear();
                 searchBookAdapter.notifyDataSetChanged();
-                searchBookPresenter.getSearchBook(((App) getApplication()).getUserId_2(), editQuery.getText().toString(), searchPageNo, seachPageSize);
+                searchBookPresenter.getSearchBook(((App) getApplication()).getCurrentUserId(), editQuery.getText().toString(), searchPageNo, seachPageSize);
 
 
             }
@@ -317,11 +317,11 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
                         if (checkIsRealLogin()) {
                             userId = ((App) getApplication()).getAllUserId();
                         } else {
-                            userId = ((App) getApplication()).getUserId_2();
+                            userId = ((App) getApplication()).getCurrentUserId();
                         }
-                        // The server request is sent with getUserId_2 and "1", whatever userId was
+                        // The server request is sent with getCurrentUserId and "1", whatever userId was
                         // just set to. The local records are cleared too.
-                        delSearchBookPresenter.getDelSearchBook(((App) getApplication()).getUserId_2(), "1");
+                        delSearchBookPresenter.getDelSearchBook(((App) getApplication()).getCurrentUserId(), "1");
                         tagFlowLayout.setLimit(true);
                         mRecordsDao.deleteUsernameAllRecords();
                     }
@@ -412,7 +412,7 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
                     searchPageNo = 0;
                     searchBookAdapter.getmDatas().clear();
                     searchBookAdapter.notifyDataSetChanged();
-                    searchBookPresenter.getSearchBook(((App) getApplication()).getUserId_2(), editQuery.getText().toString(), searchPageNo, seachPageSize);
+                    searchBookPresenter.getSearchBook(((App) getApplication()).getCurrentUserId(), editQuery.getText().toString(), searchPageNo, seachPageSize);
                     rcSearchContent.setVisibility(View.VISIBLE);
                     mRefreshLayout.setVisibility(View.VISIBLE);
                     rcSearch.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
                 ++searchPageNo;
                 // This uses the current text of the query box, not the text that started the
                 // search.
-                searchBookPresenter.getSearchBook(((App) getApplication()).getUserId_2(), editQuery.getText().toString(), searchPageNo, seachPageSize);
+                searchBookPresenter.getSearchBook(((App) getApplication()).getCurrentUserId(), editQuery.getText().toString(), searchPageNo, seachPageSize);
                 // Load-more ends as soon as the request is issued, without waiting for its
                 // response.
                 refreshLayout.finishLoadMore();
@@ -479,7 +479,7 @@ public class SearchActivity extends BaseActivity<BasePresenter<HotBookContract.I
         searchPageNo = 0;
         searchBookAdapter.getmDatas().clear();
         searchBookAdapter.notifyDataSetChanged();
-        searchBookPresenter.getSearchBook(((App) getApplication()).getUserId_2(), content, searchPageNo, seachPageSize);
+        searchBookPresenter.getSearchBook(((App) getApplication()).getCurrentUserId(), content, searchPageNo, seachPageSize);
 
         lsSearchBookPresenter.getLsSearchBook(userId);
         rcSearchContent.setVisibility(View.VISIBLE);

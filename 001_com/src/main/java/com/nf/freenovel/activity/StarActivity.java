@@ -159,7 +159,7 @@ public class StarActivity extends BaseActivity<CollectionPresenterImpl> implemen
         if (checkIsRealLogin()){
              userId = ((App) getApplication()).getAllUserId();
         }else {
-            userId =((App) getApplication()).getUserId_2();
+            userId =((App) getApplication()).getCurrentUserId();
         }
         mManagerTv.setVisibility(View.VISIBLE);
         mManagerTv.setText("管理");
@@ -380,7 +380,7 @@ public class StarActivity extends BaseActivity<CollectionPresenterImpl> implemen
             if (checkIsRealLogin()){
                 userId = ((App) getApplication()).getAllUserId();
             }else {
-                userId = ((App) getApplication()).getUserId_2();
+                userId = ((App) getApplication()).getCurrentUserId();
             }
             collectionPresenter.delCollection(userId,buffer.toString());
         }

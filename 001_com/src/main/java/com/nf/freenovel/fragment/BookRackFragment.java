@@ -581,9 +581,9 @@ public class BookRackFragment extends BaseFragment implements BookShelfListContr
                     }
                 }
                 if (stringBuffer.length()>0){
-                    // Deletion picks getUserId_2 when not really logged in, while loading uses
+                    // Deletion picks getCurrentUserId when not really logged in, while loading uses
                     // getTempUserId.
-                    String userId = checkIsRealLogin() ? ((App) getActivity().getApplication()).getAllUserId() : ((App) getActivity().getApplication()).getUserId_2();
+                    String userId = checkIsRealLogin() ? ((App) getActivity().getApplication()).getAllUserId() : ((App) getActivity().getApplication()).getCurrentUserId();
                     bookShelfListPresenter.delBookshelf(userId, stringBuffer.toString());
                 }
                 // The counter is forced to 0 after the loop, whatever the decrements left it at.

@@ -51,7 +51,7 @@ public class CommentFragment extends BaseFragment implements MyMessageContract.I
     @Override
     protected void onLoadSirReload() {
         // A reload asks again for the current pageNo for the user id held by App.
-        String userId = ((App) (getActivity().getApplication())).getUserId_2();
+        String userId = ((App) (getActivity().getApplication())).getCurrentUserId();
         getData(userId);
     }
 
@@ -75,7 +75,7 @@ public class CommentFragment extends BaseFragment implements MyMessageContract.I
             myMessagePresnetl = new MyMessagePresnet();
             myMessagePresnetl.attchView(this);
 
-            String userId = ((App) (getActivity().getApplication())).getUserId_2();
+            String userId = ((App) (getActivity().getApplication())).getCurrentUserId();
             getData(userId);
             mRefrshLoad(userId);
         }

@@ -62,7 +62,7 @@ public class HandFragment extends BaseFragment implements MyMessageContract.IVie
     protected void initView() {
         if (checkIsRealLogin()) {
             // Read once here; the listener's getData uses this field, not the unused parameter.
-            userId = ((App) getActivity().getApplication()).getUserId_2();
+            userId = ((App) getActivity().getApplication()).getCurrentUserId();
             handAdapter = new HandAdapter(getContext(), mlist);
             rcHand.setAdapter(handAdapter);
             rcHand.setLayoutManager(new LinearLayoutManager(getContext()));

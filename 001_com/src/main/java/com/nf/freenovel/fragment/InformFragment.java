@@ -94,7 +94,7 @@ public class InformFragment extends BaseFragment implements MyMessageContract.IV
 
         presnet = new MyMessagePresnet();
         presnet.attchView(this);
-        String userId = ((App) getActivity().getApplication()).getUserId_2();
+        String userId = ((App) getActivity().getApplication()).getCurrentUserId();
 
         // The database must be initialised before the dao is fetched from it.
         DbManager.getInstance().init(getActivity().getApplicationContext());

@@ -88,7 +88,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Us
         // Logged in: show name, signature and arrow, and hide the login prompt. The values come
         // from local storage first; onSuccess replaces them when user info arrives.
         if (checkIsRealLogin()) {
-            userPresnt.getUserInfo(((App) getActivity().getApplication()).getUserId_2(), MySp.getUser(getActivity().getApplicationContext()).getUser().getTelephone());
+            userPresnt.getUserInfo(((App) getActivity().getApplication()).getCurrentUserId(), MySp.getUser(getActivity().getApplicationContext()).getUser().getTelephone());
 
             txLogin.setVisibility(View.GONE);
             imgLogin.setVisibility(View.GONE);

@@ -429,7 +429,7 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
             // 分享书
             case R.id.tv_toolbar_share:
                 GlShare glShare = new GlShare(this, tvBtmNight);
-                glShare.setReportParams(mBookId, ((App) getApplication()).getUserId_2());
+                glShare.setReportParams(mBookId, ((App) getApplication()).getCurrentUserId());
                 glShare.show();
                 break;
             case R.id.tv_toolbar:// 添加书架
@@ -540,7 +540,7 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
                     .setOkButton("添加到书架", new OnDialogButtonClickListener() {
                         @Override
                         public boolean onClick(BaseDialog baseDialog, View v) {
-                            bookShelfListPresenter.addBookshelf(((App) getApplication()).getUserId_2(), mBookId);
+                            bookShelfListPresenter.addBookshelf(((App) getApplication()).getCurrentUserId(), mBookId);
 
                             EventAddBookShelf eventAddBookShelf = new EventAddBookShelf();
                             eventAddBookShelf.setContent(mBookId);
@@ -737,7 +737,7 @@ public class LogcalReadActivity extends BaseActivity<ReadPresenter> implements C
                     public void onNext(String chapterId) {
 
                         // The emitted value is a chapter id string from ids, not a list position.
-                        mPresenter.getChapterContent(((App) getApplication()).getUserId_2(), String.valueOf(mBookId), chapterId);
+                        mPresenter.getChapterContent(((App) getApplication()).getCurrentUserId(), String.valueOf(mBookId), chapterId);
                     }
 
                     @Override

@@ -255,11 +255,11 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
                     if (isFirstRead) {
                         isFirstRead = false;
                         lastChapterId = chapterId;
-                        mPresenter.upReadingProgress(((App) getApplication()).getUserId_2(), mBookId, chapterId + "", percent + "", type + "", sort + "");
+                        mPresenter.upReadingProgress(((App) getApplication()).getCurrentUserId(), mBookId, chapterId + "", percent + "", type + "", sort + "");
                         Log.e(TAG, "onReadingProgress: 第一次加载");
                     }
                 } else if (type == 2) {
-                    mPresenter.upReadingProgress(((App) getApplication()).getUserId_2(), mBookId, chapterId + "", percent + "", type + "", sort + "");
+                    mPresenter.upReadingProgress(((App) getApplication()).getCurrentUserId(), mBookId, chapterId + "", percent + "", type + "", sort + "");
                 }
             }
         });
@@ -427,9 +427,9 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
             mPresenter.convert(detailsBean, chapterBean);
         } else {
             if (checkIsRealLogin()) {
-                mPresenter.getReadBody(mBookId, ((App) getApplication()).getUserId_2(), ((App) getApplication()).getTempUserId());
+                mPresenter.getReadBody(mBookId, ((App) getApplication()).getCurrentUserId(), ((App) getApplication()).getTempUserId());
             } else {
-                mPresenter.getReadBody(mBookId, ((App) getApplication()).getUserId_2(), null);
+                mPresenter.getReadBody(mBookId, ((App) getApplication()).getCurrentUserId(), null);
             }
 
         }
@@ -617,7 +617,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
                 break;
             case R.id.tv_toolbar_share:
                 GlShare glShare = new GlShare(this, tvBtmNight);
-                glShare.setReportParams(mBookId, ((App) getApplication()).getUserId_2());
+                glShare.setReportParams(mBookId, ((App) getApplication()).getCurrentUserId());
                 glShare.show();
                 break;
         }
@@ -657,7 +657,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
     }
 
     private void addBookShlef() {
-        bookShelfListPresenter.addBookshelf(((App) getApplication()).getUserId_2(), mBookId);
+        bookShelfListPresenter.addBookshelf(((App) getApplication()).getCurrentUserId(), mBookId);
         EventAddBookShelf eventAddBookShelf = new EventAddBookShelf();
         eventAddBookShelf.setContent(mBookId);
         EventBus.getDefault().post(eventAddBookShelf);
@@ -975,7 +975,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
                             onBookSuccess(bookContent, id);
                         } else {
                             Log.e(TAG, "onNext: 从网络拿数据..." + id + "," + mBookId);
-                            mPresenter.getChapterContent(((App) getApplication()).getUserId_2(), String.valueOf(mBookId), id);
+                            mPresenter.getChapterContent(((App) getApplication()).getCurrentUserId(), String.valueOf(mBookId), id);
                         }
                     }
 
