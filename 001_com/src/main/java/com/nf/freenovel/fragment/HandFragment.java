@@ -45,7 +45,7 @@ public class HandFragment extends BaseFragment implements MyMessageContract.IVie
     protected boolean setShowLoadSir() {
         // Must agree with initView: the presenter exists only after a real login, and getData
         // relies on it, so the reload path is offered only then.
-        return checkIsRealLogin() ? true : false;
+        return checkIsRealLogin();
     }
 
     @Override

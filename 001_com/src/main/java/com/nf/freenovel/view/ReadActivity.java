@@ -714,7 +714,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadCon
     public void setBookInfo(BookInfoBean bookInfoBean, List<ChapterBean> chapterBeanList) {
         Log.e(TAG, "setBookInfo: bug----");
         this.mBookInfoBean = bookInfoBean;
-        boolean isBookshelfBook = bookInfoBean.getIsbookshelf() > 0 ? true : false;
+        boolean isBookshelfBook = bookInfoBean.getIsbookshelf() > 0;
         Log.e(TAG, "onSuccess: " + isBookshelfBook);
         addBookShelfCb.setChecked(isBookshelfBook);
         if (isBookshelfBook) {
